@@ -1,0 +1,184 @@
+package com.lannetec.aeddubai.Screen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import com.Utility.DialogUtils;
+import com.lannetec.aeddubai.Base.AENPrefrences;
+import com.lannetec.aeddubai.Base.BaseActivity;
+import com.lannetec.aeddubai.Base.BaseParser;
+import com.lannetec.aeddubai.R;
+import com.lannetec.aeddubai.model.ClassifiedsviewinfOdeo;
+import com.server.HttpConnector;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one ad's details, fetched by the "id" extra. The "header" extra is the toolbar title.
+ */
+public class DescriptionActivity extends BaseActivity implements HttpConnector.HttpResponseListener {
+    private TextView mDateTv, mResfTv, mdescTv, mPostedbyTv, mEmailTv, mContectTv;
+    private Context mContext;
+    private  String sc;
+    private ClassifiedsviewinfOdeo classifiedsviewinfOdeo;
+    private String id;
+    private TextView mPostedBytv,mContact,mEmail;
+    private static final int CALL = 1;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.description);
+        mContext = this;
+        Intent i = getIntent();
+        id = i.getStringExtra("id");
+        sc = i.getStringExtra("header");
+        CallToolbarwithText(sc);
+        init();
+        getAds();
+    }
+
+    private void CallToolbarwithText(String sc) {
+        callToolbarWithITI(sc, R.mipmap.back_icon, 0, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    public void init() {
+        mDateTv = (TextView) findViewById(R.id.date_tv);
+        mResfTv = (TextView) findViewById(R.id.ref_tv);
+        mdescTv = (TextView) findViewById(R.id.description_tv);
+        mPostedbyTv = (TextView) findViewById(R.id.postedby_tv);
+        mContectTv = (TextView) findViewById(R.id.contact_tv);
+        mEmailTv = (TextView) findViewById(R.id.email_tv);
+        mPostedBytv=(TextView)findViewById(R.id.pos);
+        // The three label views stay hidden until setTest runs after the response.
+        mPostedBytv.setVisibility(View.GONE);
+        mContact=(TextView)findViewById(R.id.con);
+        mContact.setVisibility(View.GONE);
+        mEmail=(TextView)findViewById(R.id.email);
+        mEmail.setVisibility(View.GONE);
+        // Both fields use this activity as their listener, and onClick below dispatches by view
+        // id.
+        mContectTv.setOnClickListener(this);
+        mEmailTv.setOnClickListener(this);
+
+
+    }
+
+    public void getAds() {
+        HttpConnector httpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
+        httpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
+        String targetString = "/view-ads.php?cid=" + id;
+        httpConnector.executeAsync(targetString, 1, "post", false, null, null, 1, true);
+
+    }
+
+    @Override
+    public void onCancel(boolean cancelBy) {
+
+    }
+
+    public void setTest(ClassifiedsviewinfOdeo classifiedsviewinfOdeo) {
+        mPostedBytv.setVisibility(View.VISIBLE);
+        mContact.setVisibility(View.VISIBLE);
+        mEmail.setVisibility(View.VISIBLE);
+        // The labels are made visible even when no ad was parsed. The value fields then keep
+        // whatever text the layout gives them.
+        if (classifiedsviewinfOdeo != null) {
+            mDateTv.setText(classifiedsviewinfOdeo.dop);
+            mResfTv.setText(classifiedsviewinfOdeo.ref);
+            mdescTv.setText(Html.fromHtml(classifiedsviewinfOdeo.cdesc));
+            mPostedbyTv.setText(classifiedsviewinfOdeo.cpostby);
+            mEmailTv.setText(classifiedsviewinfOdeo.cemail);
+            mContectTv.setText(classifiedsviewinfOdeo.ccont);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.contact_tv:
+                composeCall();
+                break;
+            case R.id.email_tv:
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                // The message/rfc822 type narrows the chooser to apps that handle email.
+                intent.setType("message/rfc822");
+                startActivity(Intent.createChooser(intent, getString(R.string.choose_client)));
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onResponse(int requestTag, int statusCode, String data) {
+        if (requestTag == 1) {
+            BaseParser baseParser = new BaseParser();
+            if (baseParser.parse(data)) {
+                try {
+                    JSONObject responseObject = baseParser.getResponseObject();
+                    JSONArray jsonArray = responseObject.getJSONArray("msgTO");
+                    // Each entry replaces classifiedsviewinfOdeo, so only the last array element
+                    // is shown.
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject innerobj = jsonArray.getJSONObject(i);
+                        putIntolist(innerobj);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // This sits outside the tag and parse checks, so it runs for every response, including
+        // failed parses.
+        setTest(classifiedsviewinfOdeo);
+
+    }
+
+    private void putIntolist(JSONObject innerobject) {
+        classifiedsviewinfOdeo = new ClassifiedsviewinfOdeo(innerobject.optString("dop"),
+                innerobject.optString("ref"), innerobject.optString("catname"), innerobject.optString("cheader"),
+                innerobject.optString("cdesc"), innerobject.optString("ccont"),
+                innerobject.optString("cemail"), innerobject.optString("cpostby"));
+        AENPrefrences preferences = new AENPrefrences(mContext);
+        // Each entry writes its cheader to preferences, so the last entry's header is the one
+        // kept.
+        preferences.setcheadeName(innerobject.optString("cheader"));
+    }
+
+    public void composeCall() {
+        // Nothing to dial until the ad details have loaded
+        if (classifiedsviewinfOdeo == null) {
+            return;
+        }
+
+        // ccont goes into the tel: URI exactly as received from the server.
+        Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + classifiedsviewinfOdeo.ccont));
+        // Verify it resolves
+        if (i.resolveActivity(mContext.getPackageManager()) != null) {
+            mContext.startActivity(i);
+        }
+
+    }
+
+}
