@@ -552,7 +552,7 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener, 
         event.put(CalendarContract.Events.HAS_ALARM, true); // Add an alarm on for the event
         event.put(CalendarContract.Events.DTSTART, startMillis);
         event.put(CalendarContract.Events.DTEND, endMillis);
-        event.put(CalendarContract.Events.EVENT_STATUS, 1);
+        event.put(CalendarContract.Events.STATUS, 1);
         event.put("visibility", 3);
         event.put("transparency", 0);
         event.put(CalendarContract.Events.HAS_ALARM, 1);
