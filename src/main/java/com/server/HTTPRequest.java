@@ -40,6 +40,13 @@ public class HTTPRequest {
 
 	protected static String UPLOAD_SERVER_URI=UPLOAD_URL+"upload_image/do_upload";
 
+	/** When the JVM system property "aeddubai.server" is set (a base URL such as http://127.0.0.1:8080), every request
+	 *  goes there instead of the scheme and host written in the code; path and query stay. Unset, the URL stays. */
+	public static String toServer(String url) {
+		String server = System.getProperty("aeddubai.server");
+		return server == null || url == null ? url : url.replaceFirst("^[A-Za-z]+://[^/]+", server);
+	}
+
 	public static void setLoginSessionKey(String session){
 		HTTPRequest.LoginSessionKey = session;
 	}

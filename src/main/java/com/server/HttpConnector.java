@@ -160,7 +160,7 @@ public class HttpConnector {
 
 			displayLoader(runInBg, true);
 
-			final String finalUrl = tempUrl.replace(" ", "%20").replace("\n", "%25");
+			final String finalUrl = HTTPRequest.toServer(tempUrl.replace(" ", "%20").replace("\n", "%25"));
 			runnable = new Runnable() {
 				JSONObject mJSObject;
 
