@@ -35,7 +35,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppRun {
     /** A head of household in the stand-in's data. */
-    protected static final String ITS = "30000001", PASSWORD = "pass1";
+    protected static final String ITS = "30100001", PASSWORD = "murtaza101";
 
     protected BackendServer server;
     protected Application app;
