@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -17,6 +18,7 @@ import com.lannetec.aeddubai.Adapter.AnnoucementAdapter;
 import com.lannetec.aeddubai.Base.AENPrefrences;
 import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.Base.BaseParser;
+import com.lannetec.aeddubai.Helper.SwiperHelper;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.AnnoucementModel;
 import com.server.HttpConnector;
@@ -154,6 +156,7 @@ public class AnnoucementActivity extends BaseActivity implements HttpConnector.H
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdapter);
+        new ItemTouchHelper(new SwiperHelper(mAdapter)).attachToRecyclerView(mRecyclerView);
 
         mSelectchck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
