@@ -782,7 +782,7 @@ public class BackendServer {
                 {"30300002", "rashida302", "30300001", "Ben", "Rashida", "Rangwala", "Rashida ben Mustafa bhai Rangwala", "Mumbai", "Female", "18-40",
                         "+971503450302", "", "971503450302", "043960301", "", "rashida.rangwala@mail.example", "25.2412|55.2851"},
                 {"30300003", "ammar303", "30300001", "Bhai", "Ammar", "Rangwala", "Ammar bhai Mustafa bhai Rangwala", "Mumbai", "Male", "0-12",
-                        "", "", "", "043960301", "", "", "25.2412|55.2851"}};
+                        "", "", "", "043960301", "", "", ""}}; // no home coordinates on record
         for (String[] r : rows) {
             Map<String, String> m = row(mk, r);
             m.put("photo", m.get("its") + ".png");
