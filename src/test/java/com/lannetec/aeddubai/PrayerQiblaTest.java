@@ -1,0 +1,79 @@
+package com.lannetec.aeddubai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lannetec.aeddubai.Screen.HomeActivity;
+import com.lannetec.aeddubai.Screen.QuibaFinderActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 13: prayer times (J18) and the Qibla finder (J19), from Home's timer and help pages. */
+public class PrayerQiblaTest extends AppRun {
+
+    private HomeActivity home;
+
+    private View page(int navItem) {
+        home.findViewById(navItem).performClick();
+        idleFor(500);
+        return home.getWindow().getDecorView();
+    }
+
+    @Test
+    public void prayerTimesLoadAndReloadOnPull() {
+        home = logIn();
+        View root = page(R.id.navigation_timer);
+        waitUntil(() -> !text(root, R.id.burhani_fajr_tv).isEmpty() && !text(root, R.id.saifee_zohr_tv).isEmpty());
+        ListView list = root.findViewById(R.id.list);
+        assertEquals(9, list.getAdapter().getCount()); // header, seven times, footer
+        View fajr = list.getAdapter().getView(2, null, list);
+        assertEquals(app.getString(R.string.faij_namaz), text(fajr, R.id.namaaz_name_tv));
+        assertTrue(text(fajr, R.id.namaaz_time_tv).matches("0[3-6]:\\d\\d"));
+        for (int i = 1; i <= 7; i++) assertTrue(text(list.getAdapter().getView(i, null, list), R.id.namaaz_time_tv).matches("\\d\\d:\\d\\d"));
+
+        ((TextView) root.findViewById(R.id.saifee_zohr_tv)).setText("");
+        SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refreshLayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitUntil(() -> !text(root, R.id.saifee_zohr_tv).isEmpty() && !swipe.isRefreshing());
+    }
+
+    @Test
+    public void qiblaOpensInBrowserOrInApp() {
+        home = logIn();
+        page(R.id.navigation_timer).findViewById(R.id.imgQibla).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://qiblafinder.withgoogle.com", browser.getDataString());
+
+        page(R.id.navigation_notifications).findViewById(R.id.qilbla_finder_rl).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.cancel_btn).performClick();
+        assertTrue(!choice.isShowing());
+        QuibaFinderActivity qibla = next(home);
+        WebView web = qibla.findViewById(R.id.qbiaWebView);
+        assertEquals(QuibaFinderActivity.URL, shadowOf(web).getLastLoadedUrl());
+
+        boolean[] answer = new boolean[2];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(QuibaFinderActivity.URL,
+                (origin, allow, retain) -> { answer[0] = allow; answer[1] = retain; });
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.allow), ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        assertTrue(answer[0] && answer[1]);
+    }
+}
