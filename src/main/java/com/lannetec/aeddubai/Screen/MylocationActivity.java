@@ -327,7 +327,7 @@ public class MylocationActivity extends BaseActivity
 		// the fused client has reported once.
 		if (cLat != 0 || cLong != 0) {
 			locBtn1.setEnabled(true);
-			mLocationStr1 = "<font color=\"#00AF00\">" + "\" + \"1:- Lat =" + cLat + "-Lng=" + cLong + "\n" + "</font><br>";
+			mLocationStr1 = "<font color=\"#00AF00\">" + "1:- Lat =" + cLat + "-Lng=" + cLong + "\n" + "</font><br>";
 			setLocationAddress();
 			getAddress("" + cLat, "" + cLong, 1);
 			// This replaces the shared static handler. sendMessage forwards each later fused fix

@@ -1,0 +1,176 @@
+package com.lannetec.aeddubai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.lannetec.aeddubai.Screen.EventAttendenceListActivity;
+import com.lannetec.aeddubai.Screen.EventLocationAttendActivity;
+import com.lannetec.aeddubai.Screen.HomeActivity;
+import com.lannetec.aeddubai.Screen.MylocationActivity;
+import com.lannetec.aeddubai.fragment.HomeFragment;
+import com.lannetec.aeddubai.fragment.ProfileFragment;
+import com.lannetec.aeddubai.location.LocationService;
+import com.lannetec.aeddubai.model.LocationDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Issue 12: self-attendance by location (J17), my location (J25) and the location service (J33). */
+public class LocationJobsTest extends AppRun {
+
+    private LocationManager lm;
+
+    /** The device as it would be: location on, location permissions granted, automatic time. */
+    @Before
+    public void device() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    private void fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** A map screen just built: the device reports its position before and after the sources start (500 ms). */
+    private GoogleMap locate(Activity map, double lat, double lng) {
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        fix(lat, lng);
+        idleFor(600);
+        fix(lat, lng);
+        idleFor(1100);
+        return ReflectionHelpers.getField(map, "mMap");
+    }
+
+    private static View tab(HomeActivity home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError(type.getName());
+    }
+
+    private EventAttendenceListActivity eventList() {
+        HomeActivity home = logIn();
+        tab(home, HomeFragment.class).findViewById(R.id.location_rl).performClick();
+        EventAttendenceListActivity events = next(home);
+        ListView list = events.findViewById(R.id.eventlist_lv);
+        waitUntil(() -> list.getAdapter().getCount() == 2); // events 11 (now) and 14 of today
+        return events;
+    }
+
+    /** Taps today's open event, lets the map locate the device there and takes the second source's button. */
+    private EventLocationAttendActivity attendAt(EventAttendenceListActivity events, double lat, double lng) {
+        ListView list = events.findViewById(R.id.eventlist_lv);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity map = next(events);
+        GoogleMap gm = locate(map, lat, lng);
+        assertEquals(3, gm.getMarkers().size());
+        for (int id : new int[]{R.id.btn1, R.id.btn2, R.id.btn3}) assertTrue(map.findViewById(id).isEnabled());
+        map.findViewById(R.id.btn2).performClick();
+        EventLocationAttendActivity attend = next(map);
+        waitUntil(() -> ((Spinner) attend.findViewById(R.id.venue_spn)).getCount() == 3);
+        idleFor(100);
+        return attend;
+    }
+
+    private static String venue(Activity attend) {
+        return ((LocationDao) ((Spinner) attend.findViewById(R.id.venue_spn)).getSelectedItem()).Loc_Name;
+    }
+
+    @Test
+    public void selfAttendanceAtSaifeeMasjid() {
+        fix(25.2586, 55.2973);
+        EventLocationAttendActivity attend = attendAt(eventList(), 25.2586, 55.2973);
+        assertEquals("Saifee Masjid", venue(attend));
+        attend.findViewById(R.id.yes_rb).performClick();
+        attend.findViewById(R.id.event_update_button).performClick();
+        waitUntil(() -> "Attendance marked successfully".equals(dialogMessage()));
+        Map<String, String> row = server.attendance().get(0);
+        assertEquals(List.of("30100001", "11", "Saifee Masjid", "YES"), List.of(row.get("its"), row.get("event"), row.get("loc"), row.get("jaman")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue(attend.isFinishing());
+    }
+
+    @Test
+    public void venueRadiusDecidesWhereAttendanceWorks() {
+        EventAttendenceListActivity events = eventList();
+        // 267 m south of Saifee Masjid (radius 250 m), far from the others
+        EventLocationAttendActivity outside = attendAt(events, 25.2561, 55.2972);
+        assertEquals(app.getString(R.string.event_cant_work), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue(outside.isFinishing());
+        // 178 m north of Burhani Hall (radius 200 m)
+        assertEquals("Burhani Hall", venue(attendAt(events, 25.2548, 55.3036)));
+        assertEquals(null, dialogMessage());
+    }
+
+    @Test
+    public void myLocationShowsTheSourcesAndCopiesLatLong() {
+        fix(25.2586, 55.2973);
+        HomeActivity home = logIn();
+        tab(home, ProfileFragment.class).findViewById(R.id.location_rl).performClick();
+        MylocationActivity map = next(home);
+        GoogleMap gm = locate(map, 25.2586, 55.2973);
+        assertEquals(3, gm.getMarkers().size());
+        String[] lines = text(map.getWindow().getDecorView(), R.id.textview).split("\n");
+        for (int i = 1; i <= 3; i++) assertEquals(i + ":- Lat =25.2586-Lng=55.2973", lines[i - 1].trim());
+        map.findViewById(R.id.location_tv_value).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("25.2586, 55.2973", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("latlong copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void locationServiceKeepsAndBroadcastsTheLatestFix() {
+        List<String> sent = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent.getStringExtra("LOC"));
+            }
+        }, new IntentFilter("MyBroadcast"));
+        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        idleFor(100);
+        fix(25.2532, 55.3036);
+        idleFor(100);
+        assertEquals(25.2532, LocationService.mLocation.getLatitude(), 0);
+        assertEquals(List.of("25.2532"), sent);
+
+        // no fix within 15 s (here: no permission to ask for one): it gives up, says "NULL" and stops
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationService idle = Robolectric.buildService(LocationService.class).create().startCommand(0, 2).get();
+        idleFor(16000);
+        assertEquals(List.of("25.2532", "NULL"), sent);
+        assertTrue(shadowOf(idle).isStoppedBySelf());
+    }
+}
