@@ -85,6 +85,7 @@ public class LocationJobsTest extends AppRun {
         EventAttendenceListActivity events = next(home);
         ListView list = events.findViewById(R.id.eventlist_lv);
         waitUntil(() -> list.getAdapter().getCount() == 2); // events 11 (now) and 14 of today
+        assertEquals("Urs Mubarak Majlis", text(list.getAdapter().getView(0, null, list), R.id.name_event_tv));
         return events;
     }
 

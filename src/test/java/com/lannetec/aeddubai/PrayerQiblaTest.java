@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lannetec.aeddubai.Screen.HomeActivity;
 import com.lannetec.aeddubai.Screen.QuibaFinderActivity;
+import com.lannetec.aeddubai.fragment.NamaaztimeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,22 +33,27 @@ public class PrayerQiblaTest extends AppRun {
         return home.getWindow().getDecorView();
     }
 
+    private static String time(ListView list, int row) {
+        return text(list.getAdapter().getView(row, null, list), R.id.namaaz_time_tv);
+    }
+
     @Test
     public void prayerTimesLoadAndReloadOnPull() {
+        NamaaztimeFragment.mModelList = null; // as at a fresh start: no times kept from an earlier test
         home = logIn();
         View root = page(R.id.navigation_timer);
-        waitUntil(() -> !text(root, R.id.burhani_fajr_tv).isEmpty() && !text(root, R.id.saifee_zohr_tv).isEmpty());
         ListView list = root.findViewById(R.id.list);
+        waitUntil(() -> !time(list, 7).equals("--:--") && !text(root, R.id.saifee_zohr_tv).isEmpty());
         assertEquals(9, list.getAdapter().getCount()); // header, seven times, footer
-        View fajr = list.getAdapter().getView(2, null, list);
-        assertEquals(app.getString(R.string.faij_namaz), text(fajr, R.id.namaaz_name_tv));
-        assertTrue(text(fajr, R.id.namaaz_time_tv).matches("0[3-6]:\\d\\d"));
-        for (int i = 1; i <= 7; i++) assertTrue(text(list.getAdapter().getView(i, null, list), R.id.namaaz_time_tv).matches("\\d\\d:\\d\\d"));
+        assertEquals(app.getString(R.string.faij_namaz), text(list.getAdapter().getView(2, null, list), R.id.namaaz_name_tv));
+        for (int i = 1; i <= 7; i++) assertTrue(time(list, i).matches("\\d\\d:\\d\\d"));
+        assertTrue(text(root, R.id.burhani_fajr_tv).matches("0\\d:\\d\\d"));
 
+        NamaaztimeFragment.mModelList.get(6).namaazTime = "--:--";
         ((TextView) root.findViewById(R.id.saifee_zohr_tv)).setText("");
         SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refreshLayout);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        waitUntil(() -> !text(root, R.id.saifee_zohr_tv).isEmpty() && !swipe.isRefreshing());
+        waitUntil(() -> !time(list, 7).equals("--:--") && !text(root, R.id.saifee_zohr_tv).isEmpty() && !swipe.isRefreshing());
     }
 
     @Test
