@@ -34,7 +34,9 @@ import com.Utility.FontsOverride;
 import com.Utility.LocaleManager;
 import com.Utility.Utility;
 import com.lannetec.aeddubai.Base.BaseAnimation.EFFECT_TYPE;
+import com.lannetec.aeddubai.GCM.GCMIntentService;
 import com.lannetec.aeddubai.GCM.GCMIntentService.GCMRegisterListener;
+import com.lannetec.aeddubai.GCM.RegistrationIntentService;
 import com.lannetec.aeddubai.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -113,6 +115,11 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener, 
             }
         };
         registerReceiver();
+        if (checkPlayServices()) {
+            startService(new Intent(this, RegistrationIntentService.class));
+            GCMIntentService.addGCMRegisterListener(this);
+            GCMIntentService.register(this);
+        }
     }
 
     @Override
