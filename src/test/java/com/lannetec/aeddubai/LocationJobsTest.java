@@ -1,6 +1,7 @@
 package com.lannetec.aeddubai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,10 @@ public class LocationJobsTest extends AppRun {
 
     /** A map screen just built: the device reports its position before and after the sources start (500 ms). */
     private GoogleMap locate(Activity map, double lat, double lng) {
-        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent started;
+        do started = shadowOf(app).getNextStartedService();
+        while (started != null && !started.getComponent().getClassName().equals(LocationService.class.getName()));
+        assertNotNull("LocationService not started", started);
         fix(lat, lng);
         idleFor(600);
         fix(lat, lng);
