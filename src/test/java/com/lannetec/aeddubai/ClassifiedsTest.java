@@ -74,7 +74,7 @@ public class ClassifiedsTest extends AppRun {
     /** Opens a picker from {@code form}, taps its row i and hands its result back to the form. */
     private static void pick(Activity form, int field, int i) {
         form.findViewById(field).performClick();
-        Intent started = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Intent started = shadowOf(form).peekNextStartedActivity();
         Activity picker = next(form);
         row(picker, R.id.recycler, i).performClick();
         shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
