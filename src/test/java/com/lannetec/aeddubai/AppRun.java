@@ -125,9 +125,10 @@ public abstract class AppRun {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The text of the latest dialog's message view, if one shows. */
+    /** The text of the latest dialog's message view, if one shows (null while a progress dialog shows). */
     protected static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : text(dialog.getWindow().getDecorView(), R.id.message_tv);
+        View message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.message_tv);
+        return message == null ? null : ((TextView) message).getText().toString();
     }
 }
