@@ -101,8 +101,6 @@ public class PersoninfoActivity extends BaseActivity implements HttpConnector.Ht
                 mSecondarynumber = mSecondarynumberTv.getText().toString();
                 mOfficenumber = mOfficenumberTv.getText().toString();
                 if (!ValidationUtils.isValidMobile(mPrimarynumber)) {
-                    getUpdateProfileRequest(true);
-                } else {
                     mPrimarynumberTv.setError(getString(R.string.enter_primary_num));
 
                 }
@@ -110,21 +108,21 @@ public class PersoninfoActivity extends BaseActivity implements HttpConnector.Ht
                     mEmailTv.setError(getString(R.string.enter_valid_email));
                 }
                 if (!ValidationUtils.isValidMobile(mResidence)) {
-                    getUpdateProfileRequest(true);
-                } else {
                     mResidenceTv.setError(getString(R.string.enter_valid_residence_num));
 
                 }
                 if (!ValidationUtils.isValidMobile(mSecondarynumber)) {
-                    getUpdateProfileRequest(true);
                     mSecondarynumberTv.setError(getString(R.string.enter_sec_number));
 
                 }
                 if (!ValidationUtils.isValidMobile(mOfficenumber)) {
-                    getUpdateProfileRequest(true);
-                } else {
                     mOfficenumberTv.setError(getString(R.string.enter_valid_offcie_num));
 
+                }
+                // Sent once, and only when no field got an error above.
+                if (mPrimarynumberTv.getError() == null && mEmailTv.getError() == null && mResidenceTv.getError() == null
+                        && mSecondarynumberTv.getError() == null && mOfficenumberTv.getError() == null) {
+                    getUpdateProfileRequest(true);
                 }
 
 
