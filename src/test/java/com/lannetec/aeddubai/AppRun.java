@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.Utility.Utility;
 import com.lannetec.aeddubai.Screen.HomeActivity;
 import com.lannetec.aeddubai.Screen.LogingActivity;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,6 +48,8 @@ public abstract class AppRun {
         System.setProperty("aeddubai.server", "http://127.0.0.1:" + server.port());
         app = RuntimeEnvironment.getApplication();
         setOnline(true);
+        // Utility's image loader is static and outlives a test: a photo batch left pending would hold back later photos.
+        ReflectionHelpers.setStaticField(Utility.class, "isVolleyInit", false);
     }
 
     @After

@@ -32,14 +32,6 @@ public class DuesMembersTest extends AppRun {
         filter.addDataScheme("sms");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(phone);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(phone, filter);
-        freshImageLoader();
-    }
-
-    /** Utility's ImageLoader is static and outlives a test: a photo batch left pending would hold back later photos. */
-    static void freshImageLoader() throws Exception {
-        java.lang.reflect.Field init = com.Utility.Utility.class.getDeclaredField("isVolleyInit");
-        init.setAccessible(true);
-        init.setBoolean(null, false);
     }
 
     private static View dashboard(HomeActivity home) {

@@ -115,7 +115,6 @@ public class ProfileCardTest extends AppRun {
 
     @Test
     public void qrRowShowsTheTokenCardAndTagsGetIt() throws Exception {
-        DuesMembersTest.freshImageLoader();
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(app).grantPermissions(Manifest.permission.NFC); // a normal permission: granted at install on a device
