@@ -259,6 +259,7 @@ public class BackendServer {
         LocalDate day = LocalDate.now().plusDays(Integer.parseInt(e.get("offset")));
         String slot = e.get("slot");
         if (slot.equals("now")) slot = slotAround(LocalTime.now().get(ChronoField.MINUTE_OF_DAY));
+        if (slot.equals("away")) slot = slotAway(LocalTime.now().get(ChronoField.MINUTE_OF_DAY));
         String end = day.format(YMD) + " " + slot.substring(slot.indexOf('-') + 1) + ":00";
         Map<String, String> r = new LinkedHashMap<>(e);
         r.put("e_date", day.format(YMD));
@@ -275,6 +276,11 @@ public class BackendServer {
      *  SimpleDateFormat reads "24:00" as the next midnight. Only the minute 00:00 itself can't be inside a window. */
     static String slotAround(int m) {
         return hm(Math.max(0, m - 120)) + "-" + (m >= 1439 ? "24:00" : hm(Math.min(1439, m + 120)));
+    }
+
+    /** A one-hour window of today that does not hold now: ended an hour ago, or (before 03:00) starting in an hour. */
+    static String slotAway(int m) {
+        return m >= 180 ? hm(m - 120) + "-" + hm(m - 60) : hm(m + 60) + "-" + hm(m + 120);
     }
 
     private static boolean future(String ymdhms) {
@@ -825,6 +831,7 @@ public class BackendServer {
         events.add(row(ek, "12", "Milad Mubarak Majlis", "7", "20:00-22:30", "Saifee Masjid,Burhani Hall", "1"));
         events.add(row(ek, "13", "Ashara Mubaraka Waaz", "21", "09:00-12:30", "Burhani Hall,Hakimi Markaz", "1"));
         events.add(row(ek, "14", "Ladies Majlis", "0", "06:00-07:00", "Hakimi Markaz", "0"));
+        events.add(row(ek, "15", "Jamaat Meeting", "0", "away", "Burhani Hall", "1"));
         String[] rk = {"event", "its", "venue", "jaman", "guest", "by"};
         registrations.add(row(rk, "12", "30100001", "Saifee Masjid", "1", "0", "30100001"));
         registrations.add(row(rk, "12", "30100002", "Saifee Masjid", "0", "0", "30100001"));

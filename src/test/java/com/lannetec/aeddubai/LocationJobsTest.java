@@ -2,6 +2,7 @@ package com.lannetec.aeddubai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.lannetec.aeddubai.Screen.MylocationActivity;
 import com.lannetec.aeddubai.fragment.HomeFragment;
 import com.lannetec.aeddubai.fragment.ProfileFragment;
 import com.lannetec.aeddubai.location.LocationService;
+import com.lannetec.aeddubai.model.EventDao;
 import com.lannetec.aeddubai.model.LocationDao;
 
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -88,7 +91,7 @@ public class LocationJobsTest extends AppRun {
         tab(home, HomeFragment.class).findViewById(R.id.location_rl).performClick();
         EventAttendenceListActivity events = next(home);
         ListView list = events.findViewById(R.id.eventlist_lv);
-        waitUntil(() -> list.getAdapter().getCount() == 2); // events 11 (now) and 14 of today
+        waitUntil(() -> list.getAdapter().getCount() == 3); // events 11 (now), 14 and 15 of today
         assertEquals("Urs Mubarak Majlis", text(list.getAdapter().getView(0, null, list), R.id.name_event_tv));
         return events;
     }
@@ -124,6 +127,17 @@ public class LocationJobsTest extends AppRun {
         assertEquals(List.of("30100001", "11", "Saifee Masjid", "YES"), List.of(row.get("its"), row.get("event"), row.get("loc"), row.get("jaman")));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         assertTrue(attend.isFinishing());
+    }
+
+    @Test
+    public void eventOutsideItsWindowIsRefused() {
+        EventAttendenceListActivity events = eventList();
+        ListView list = events.findViewById(R.id.eventlist_lv);
+        EventDao away = ReflectionHelpers.<List<EventDao>>getField(events, "mEventlist").get(2);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        boolean ended = LocalTime.now().isAfter(LocalTime.parse(away.mEndTime));
+        assertEquals(events.getString(ended ? R.string.event_end : R.string.event_not_started), dialogMessage());
+        assertNull(shadowOf(events).getNextStartedActivity());
     }
 
     @Test
