@@ -68,7 +68,9 @@ public class ClassifiedsTest extends AppRun {
         d.findViewById(R.id.email_tv).performClick();
         Intent chooser = shadowOf(desc).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("message/rfc822", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", send.getType());
+        assertArrayEquals(new String[]{"murtaza.kapasi@mail.example"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     /** Opens a picker from {@code form}, taps its row i and hands its result back to the form. */

@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lannetec.aeddubai.Screen.EventListActivity;
 import com.lannetec.aeddubai.Screen.HomeActivity;
 
@@ -109,12 +111,15 @@ public class EventsTest extends AppRun {
     @Test
     public void cancelRegistration() {
         HomeActivity home = logIn();
-        View page = memberPage(familyList(home), 0);
+        Activity family = familyList(home);
+        View page = memberPage(family, 0);
         View cancel = page.findViewById(R.id.event_cancel_button);
         assertTrue(cancel.isShown() && cancel.isEnabled());
         cancel.performClick();
         waitUntil(() -> "Registration cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cancel.isShown());
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(family); // back on the family list
+        assertEquals(family.getString(R.string.not_reg), cell(family, 0, R.id.jaman_event_tv));
         Activity again = familyList(home);
         assertEquals(again.getString(R.string.not_reg), cell(again, 0, R.id.jaman_event_tv));
     }

@@ -98,13 +98,13 @@ public class HelpPagesTest extends AppRun {
         Activity contact = openHelpRow(R.id.contact_rl);
         contact.findViewById(R.id.subject_tv).performClick();
         pick(contact, "Complaint");
-        ((TextView) contact.findViewById(R.id.contact_ev)).setText("0501234567");
-        ((TextView) contact.findViewById(R.id.message_ev)).setText("Street light is out");
+        ((TextView) contact.findViewById(R.id.contact_ev)).setText("+971 50 765 4321");
+        ((TextView) contact.findViewById(R.id.message_ev)).setText("Water leak & no power\nin flat G-2045");
         contact.findViewById(R.id.submit_bt).performClick();
         waitUntil(() -> dialogMessage() != null);
         assertEquals("Thank you, we will contact you", dialogMessage());
         Map<String, String> sent = server.contactMessages().get(0);
-        assertEquals("30100001 Complaint 0501234567 Street light is out",
+        assertEquals("30100001 Complaint +971 50 765 4321 Water leak & no power\nin flat G-2045",
                 sent.get("itsid") + " " + sent.get("subj") + " " + sent.get("cont") + " " + sent.get("comm"));
         assertFalse(contact.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();

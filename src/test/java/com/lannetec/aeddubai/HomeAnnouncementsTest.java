@@ -92,6 +92,8 @@ public class HomeAnnouncementsTest extends AppRun {
     @Test
     public void leftSwipeRemovesAnnouncement() {
         AnnoucementActivity list = announcements(R.id.gtype_button);
+        list.findViewById(R.id.right_iv).performClick(); // selection mode
+        idleFor(500);
         RecyclerView rows = list.findViewById(R.id.recycler);
         View row = rows.getChildAt(0);
         float x = rows.getWidth() - 10, y = row.getY() + row.getHeight() / 2f;
@@ -103,6 +105,10 @@ public class HomeAnnouncementsTest extends AppRun {
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 0, y, 0));
         idleFor(2000);
         assertEquals(List.of("Blood donation camp"), subjects(list));
+        rows.getChildAt(0).findViewById(R.id.checkBox).performClick(); // the row that moved up
+        list.findViewById(R.id.right_iv).performClick();
+        idleFor(500);
+        assertEquals(List.of(), subjects(list));
     }
 
     /** Home's announcement tile, then the given type button; the list once loaded. */

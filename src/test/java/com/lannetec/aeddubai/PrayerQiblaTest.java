@@ -1,6 +1,7 @@
 package com.lannetec.aeddubai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,12 @@ public class PrayerQiblaTest extends AppRun {
         SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refreshLayout);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitUntil(() -> !time(list, 7).equals("--:--") && !text(root, R.id.saifee_zohr_tv).isEmpty() && !swipe.isRefreshing());
+
+        setOnline(false);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertEquals(app.getString(R.string.No_internet_connection), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

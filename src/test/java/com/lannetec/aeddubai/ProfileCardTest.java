@@ -94,6 +94,8 @@ public class ProfileCardTest extends AppRun {
         PersoninfoActivity dependant = contact(1); // loads that member's details, without the head-of-household fields
         assertEquals(server.member("30100002").get("email"), text(dependant.getWindow().getDecorView(), R.id.email_tv));
         assertEquals(View.GONE, dependant.findViewById(R.id.container_detail_ll).getVisibility());
+        update(dependant, "+971501110202", "+971551110202", "fatema.new@mail.example", "043530101", ""); // her office number is empty on record
+        waitUntil(() -> "+971551110202 fatema.new@mail.example".equals(server.member("30100002").get("mobiles") + " " + server.member("30100002").get("email")));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class AnnoucementAdapter extends RecyclerView.Adapter<AnnoucementAdapter.
         myHolder.mAnnoucementcheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                mlist.get(i).isCheckBoxSelected = isChecked;
+                mAnnoucementModel.isCheckBoxSelected = isChecked;
                 Checked = isChecked;
             }
         });

@@ -16,6 +16,8 @@ import com.lannetec.aeddubai.R;
 import com.server.HttpConnector;
 import com.validation.ValidationUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -67,11 +69,19 @@ public class ContactUsActivity extends BaseActivity implements HttpConnector.Htt
         // No progress dialog is passed here, unlike the list screens.
         HttpConnector httpConnector = new HttpConnector(ContactUsActivity.this, null, null);
         httpConnector.setHttpResponseListener(ContactUsActivity.this);
-        // Location holds the chosen subject and is sent as "subj". The other values are appended
-        // exactly as typed.
-        String url = "/contact-us.php?faction=" + "contact" + "&comm=" + message + "&itsid=" + userid + "&cont=" + contactnumber + "&subj=" + location;
+        // Location holds the chosen subject and is sent as "subj". The message, number and subject
+        // are URL-encoded.
+        String url = "/contact-us.php?faction=" + "contact" + "&comm=" + encodeParam(message) + "&itsid=" + userid + "&cont=" + encodeParam(contactnumber) + "&subj=" + encodeParam(location);
         httpConnector.executeAsync(url, 1, "post", false, null, null, 1, true);
 
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 
     /**

@@ -120,6 +120,7 @@ public class DescriptionActivity extends BaseActivity implements HttpConnector.H
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // The message/rfc822 type narrows the chooser to apps that handle email.
                 intent.setType("message/rfc822");
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mEmailTv.getText().toString()});
                 startActivity(Intent.createChooser(intent, getString(R.string.choose_client)));
                 break;
         }

@@ -107,7 +107,7 @@ public class PersoninfoActivity extends BaseActivity implements HttpConnector.Ht
                 if (!ValidationUtils.isValidEmail(mEmail)) {
                     mEmailTv.setError(getString(R.string.enter_valid_email));
                 }
-                if (!ValidationUtils.isValidMobile(mResidence)) {
+                if (mIsHOF && !ValidationUtils.isValidMobile(mResidence)) {
                     mResidenceTv.setError(getString(R.string.enter_valid_residence_num));
 
                 }
@@ -115,7 +115,7 @@ public class PersoninfoActivity extends BaseActivity implements HttpConnector.Ht
                     mSecondarynumberTv.setError(getString(R.string.enter_sec_number));
 
                 }
-                if (!ValidationUtils.isValidMobile(mOfficenumber)) {
+                if (mIsHOF && !ValidationUtils.isValidMobile(mOfficenumber)) {
                     mOfficenumberTv.setError(getString(R.string.enter_valid_offcie_num));
 
                 }

@@ -51,7 +51,7 @@ public class ProfileActivity extends BaseActivity{
                 ProfileDao mDao = mPersonlist.get(position);
                 Intent mIntent = new Intent(ProfileActivity.this,PersoninfoActivity.class);
                 mIntent.putExtra("ITSID",mDao.itsid);
-                mIntent.putExtra("NAME",mDao.fullname);
+                mIntent.putExtra("Name",mDao.fullname);
                 mIntent.putExtra("HOF",mDao.isHof);
                 startActivity(mIntent);
             }

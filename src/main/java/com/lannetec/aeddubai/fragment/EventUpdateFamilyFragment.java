@@ -340,7 +340,7 @@ private void AddReminder(){
 }
     /**
      * Deletes the member's registration as request type 4. On a successful reply, the venue is
-     * cleared, jaman is reset to "0", the cancel button and the jaman icon are hidden, and the
+     * cleared, jaman is reset to "" (not registered), the cancel button and the jaman icon are hidden, and the
      * member is written back into the argument list.
      */
     public void deleteRegEvent() {
@@ -357,7 +357,7 @@ private void AddReminder(){
                         setjamanGoneProcess();
                         eventFamilyDao.mVenue = "";
                         eventFamilyDao.mJaman = false;
-                        eventFamilyDao.mJamanString="0";
+                        eventFamilyDao.mJamanString="";
                         if (eventFamilyDao.mJamanString.equalsIgnoreCase("1")) {
                             mJamanImageIv.setVisibility(View.VISIBLE);
                         } else {

@@ -242,7 +242,7 @@ public class NamaaztimeFragment extends Fragment implements HttpConnector.HttpRe
 
     @Override
     public void onCancel(boolean isCancelled) {
-
+        swipeView.setRefreshing(false);
     }
 
     @Override
