@@ -340,8 +340,8 @@ private void AddReminder(){
 }
     /**
      * Deletes the member's registration as request type 4. On a successful reply, the venue is
-     * cleared, jaman is reset to "" (not registered), the cancel button and the jaman icon are hidden, and the
-     * member is written back into the argument list.
+     * cleared, jaman is reset to "" (read as not registered), the cancel button and the jaman icon
+     * are hidden, and the member is written back into the argument list.
      */
     public void deleteRegEvent() {
         HttpConnector httpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
