@@ -53,11 +53,12 @@ public class PrayerQiblaTest extends AppRun {
         NamaaztimeFragment.mModelList.get(6).namaazTime = "--:--";
         ((TextView) root.findViewById(R.id.saifee_zohr_tv)).setText("");
         SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refreshLayout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
+        pull.onRefresh();
         waitUntil(() -> !time(list, 7).equals("--:--") && !text(root, R.id.saifee_zohr_tv).isEmpty() && !swipe.isRefreshing());
 
         setOnline(false);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        pull.onRefresh();
         assertEquals(app.getString(R.string.No_internet_connection), dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         assertFalse(swipe.isRefreshing());
