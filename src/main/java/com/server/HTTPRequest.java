@@ -6,11 +6,11 @@ import org.json.JSONObject;
 
 public class HTTPRequest {
 
-	public static final String SERVICE_URL = "http://www.app-backend.example/mobileapp/";
-	public static final String STAGING_URL = "http://www.app-backend.example/mobileapp/";
+	public static final String SERVICE_URL = "https://www.app-backend.example/mobileapp/";
+	public static final String STAGING_URL = "https://www.app-backend.example/mobileapp/";
 	public static String LoginSessionKey;
 
-	public static final String UPLOAD_URL = "http://www.app-backend.example/mobileapp/";
+	public static final String UPLOAD_URL = "https://www.app-backend.example/mobileapp/";
 
 	public static final int REQ_CODE_SIGNUP = 0;
 	public static final int REQ_CODE_LOGIN = REQ_CODE_SIGNUP + 1;
