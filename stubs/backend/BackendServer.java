@@ -74,6 +74,8 @@ public class BackendServer {
     public String baseUrl() { return "http://127.0.0.1:" + port(); }
     public void stop() { http.stop(0); pool.shutdownNow(); }
     public void setAndroidVersion(int v) { androidVersion = v; }
+    /** Gives a member a new password (for a test of one holding query delimiters). */
+    public synchronized void setPassword(String its, String pass) { find(members, "its", its).put("pass", pass); }
     public synchronized String currentSession(String its) { return sessions.get(its); }
     public synchronized Map<String, String> member(String its) { Map<String, String> m = find(members, "its", its); return m == null ? null : new LinkedHashMap<>(m); }
     public synchronized List<Map<String, String>> contactMessages() { return copy(messages); }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -77,6 +78,40 @@ public class LoginTest extends AppRun {
         waitUntil(() -> prefs().getIsLOGIN() && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(login.getString(R.string.update_app), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title_tv));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Issue 24 #2: a password holding query delimiters reaches the server as typed, at login and at the stored login. */
+    @Test
+    public void passwordWithDelimitersLogsIn() {
+        server.setPassword(ITS, "m&m+101#");
+        LogingActivity login = signIn(ITS, "m&m+101#");
+        waitUntil(() -> login.isFinishing() || dialogMessage() != null);
+        assertNull(dialogMessage());
+        LogingActivity again = launch();
+        waitUntil(() -> again.isFinishing() || dialogMessage() != null);
+        assertNull(dialogMessage());
+    }
+
+    /** Issue 24 #37, #41: a stored login that can't go through (offline, refused, no server) brings back the form. */
+    @Test
+    public void failedStoredLoginShowsForm() {
+        logIn();
+        setOnline(false);
+        LogingActivity offline = launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.email_login_form).getVisibility());
+
+        setOnline(true);
+        prefs().setmITSnumber("30999999");
+        LogingActivity refused = launch();
+        waitUntil(() -> dialogMessage() != null);
+        assertEquals("ITS ID not found", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.email_login_form).getVisibility());
+
+        System.setProperty("aeddubai.server", "http://127.0.0.1:1");
+        LogingActivity unreachable = launch();
+        waitUntil(() -> unreachable.findViewById(R.id.email_login_form).getVisibility() == View.VISIBLE);
     }
 
     @Test

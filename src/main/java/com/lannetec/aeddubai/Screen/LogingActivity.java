@@ -114,6 +114,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
                                 @Override
                                 public void onClick(View view) {
                                     ((Dialog) view.getTag()).dismiss();
+                                    mViewLayout.setVisibility(View.VISIBLE);
                                 }
                             });
                         }
@@ -353,6 +354,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
                                                 @Override
                                                 public void onClick(View view) {
                                                     ((Dialog) view.getTag()).dismiss();
+                                                    mViewLayout.setVisibility(View.VISIBLE);
                                                 }
                                             });
                                         }
@@ -510,7 +512,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
         HttpConnector connector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         connector.setHttpResponseListener(LogingActivity.this);
         connector.executeAsync(
-                "dlogin.php?faction=gmsg&passw=" + password + "&itsid=" + id + "&Model_No=" + new AENPrefrences(this).getLoginmanufacturer() + "-" + new AENPrefrences(this).getLoginmodelName() + "&MAC=" + new AENPrefrences(this).getLoginMacAdd() + "&uniqueID=" + Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID) + "&IMEI=" + new AENPrefrences(LogingActivity.this).getLoginSessionKey() + "&token=" + new AENPrefrences(this).getDeviceId(),
+                "dlogin.php?faction=gmsg&passw=" + Uri.encode(password) + "&itsid=" + Uri.encode(id) + "&Model_No=" + new AENPrefrences(this).getLoginmanufacturer() + "-" + new AENPrefrences(this).getLoginmodelName() + "&MAC=" + new AENPrefrences(this).getLoginMacAdd() + "&uniqueID=" + Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID) + "&IMEI=" + new AENPrefrences(LogingActivity.this).getLoginSessionKey() + "&token=" + new AENPrefrences(this).getDeviceId(),
                 1, "post", false, null, null, 1, true
 
         );
@@ -553,6 +555,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
                                     mViewLayout.setVisibility(View.VISIBLE);
                                 } else {
                                     ((Dialog) view.getTag()).dismiss();
+                                    mViewLayout.setVisibility(View.VISIBLE);
                                 }
                             }
                         });
@@ -598,6 +601,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mViewLayout.setVisibility(View.VISIBLE);
             }
         }
     }
