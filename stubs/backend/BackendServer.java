@@ -675,7 +675,8 @@ public class BackendServer {
     static Map<String, Object> ok(Object msg) { return map("status", "success", "msgTO", msg); }
     static Map<String, Object> fail(String msg) { return map("status", "failure", "msgTO", msg); }
 
-    /** JSON for HttpConnector's rewriting: raw UTF-8, and no backslash, quote, line break or edge bracket inside strings. */
+    /** JSON for HttpConnector's rewriting: raw UTF-8, quotes and backslashes escaped as a JSON server sends them (ClassifiedsTest
+     *  posts a quote), and no line break or edge bracket inside strings. */
     static String json(Object o) {
         StringBuilder b = new StringBuilder();
         write(b, o);
@@ -701,7 +702,7 @@ public class BackendServer {
         } else if (o instanceof Number || o instanceof Boolean) b.append(o);
         else if (o == null) b.append("null");
         else {
-            String s = o.toString().replace('\\', '/').replace('"', '\'').replaceAll("[\\x00-\\x1f\\u2028\\u2029]", " ");
+            String s = o.toString().replace("\\", "\\\\").replace("\"", "\\\"").replaceAll("[\\x00-\\x1f\\u2028\\u2029]", " ");
             if (s.startsWith("[")) s = "(" + s.substring(1);
             if (s.endsWith("]")) s = s.substring(0, s.length() - 1) + ")";
             b.append('"').append(s).append('"');

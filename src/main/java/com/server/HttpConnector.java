@@ -22,6 +22,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
@@ -42,6 +44,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 @SuppressLint("DefaultLocale")
 public class HttpConnector {
@@ -192,7 +195,7 @@ public class HttpConnector {
 
 							Log.i("HTTPPOST",postMethod.toString());
 							if (jsonData != null) {
-								StringEntity stringEntity = new StringEntity(jsonData);
+								StringEntity stringEntity = new StringEntity(jsonData, "UTF-8");
 								postMethod.setEntity(stringEntity);
 							}
 
@@ -212,9 +215,16 @@ public class HttpConnector {
 
 						Utility.showLog(response);
 
-						final String responsttmp = response.replace("\\n", "")
-								.replace("\\r", "").replace("\"[", "[").replace("]\"", "]")
-								.replace("\\", "").trim();
+						// A string holding a JSON array (the server's double encoding) is unwrapped into that
+						// array; every other string keeps its escapes.
+						Matcher string = Pattern.compile("\"(?:[^\"\\\\]++|\\\\.)*+\"").matcher(response);
+						StringBuffer unwrapped = new StringBuffer();
+						while (string.find()) {
+							String token = string.group();
+							string.appendReplacement(unwrapped, Matcher.quoteReplacement(token.startsWith("\"[") && token.endsWith("]\"")
+									? (String) new JSONTokener(token).nextValue() : token));
+						}
+						final String responsttmp = string.appendTail(unwrapped).toString().trim();
 
 						if (responsttmp != null) {
 							try {

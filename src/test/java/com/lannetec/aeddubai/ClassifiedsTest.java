@@ -88,7 +88,7 @@ public class ClassifiedsTest extends AppRun {
         cats.findViewById(R.id.right_iv).performClick();
         Activity post = next(cats);
         pick(post, R.id.category_tv, 1);
-        ((TextView) post.findViewById(R.id.title_ev)).setText("Bicycle for sale");
+        ((TextView) post.findViewById(R.id.title_ev)).setText("Bicycle 20\" for sale");
         ((TextView) post.findViewById(R.id.description_ev)).setText("Kids bicycle, & helmet");
         pick(post, R.id.days_tv, 1);
         post.findViewById(R.id.submit_bt).performClick();
@@ -100,9 +100,9 @@ public class ClassifiedsTest extends AppRun {
         assertEquals("Kids bicycle, & helmet", ad.get("desc"));
         assertEquals(LocalDate.parse(ad.get("created")).plusDays(7).toString(), ad.get("expires"));
         row(cats, R.id.recycler, 1).performClick();
-        assertEquals("Bicycle for sale", text(row(next(cats), R.id.recycler_rv, 0), R.id.header_tv));
+        assertEquals("Bicycle 20\" for sale", text(row(next(cats), R.id.recycler_rv, 0), R.id.header_tv));
         cats.findViewById(R.id.email_sign_in_button_1).performClick();
-        assertEquals("Bicycle for sale", text(row(next(cats), R.id.recycler, 0), R.id.header_tv));
+        assertEquals("Bicycle 20\" for sale", text(row(next(cats), R.id.recycler, 0), R.id.header_tv));
     }
 
     @Test
