@@ -17,6 +17,7 @@ import com.lannetec.aeddubai.Screen.LogingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -44,7 +45,13 @@ public class PushTest extends AppRun {
         Notification n = notifications().get(0);
         assertEquals("Majlis", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Tonight at 9", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("gcm.notification.title", "Sabaq")
+                .putExtra("gcm.notification.body", "Tomorrow at 8")).create().startCommand(0, 3);
         n.contentIntent.send();
+        assertEquals(LogingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // Issue 24 #35: a second notification still opens the app after the first was tapped.
+        notifications().stream().filter(x -> "Sabaq".equals(x.extras.getString(Notification.EXTRA_TITLE))).findFirst()
+                .get().contentIntent.send();
         assertEquals(LogingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -67,10 +74,25 @@ public class PushTest extends AppRun {
     }
 
     @Test
-    public void gcmMessageShowsNotification() {
+    public void gcmMessageShowsNotification() throws Exception {
         Robolectric.buildService(GCMIntentService.class, new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("message", "Hello").putExtra("notification_type", "1")).create().startCommand(0, 1);
         waitUntil(() -> !notifications().isEmpty());
         assertEquals("Hello", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // Issue 24 #25: tapping it opens the app.
+        notifications().get(0).contentIntent.send();
+        assertEquals(LogingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Issue 24 #9: a message without a notification type shows nothing, and the service goes on to the next one. */
+    @Test
+    public void gcmMessageWithoutTypeIsSkipped() {
+        ServiceController<GCMIntentService> gcm = Robolectric.buildService(GCMIntentService.class,
+                new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Hello")).create().startCommand(0, 1);
+        gcm.withIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Again")
+                .putExtra("notification_type", "1")).startCommand(0, 2);
+        waitUntil(() -> !notifications().isEmpty());
+        assertEquals(1, notifications().size());
+        assertEquals("Again", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

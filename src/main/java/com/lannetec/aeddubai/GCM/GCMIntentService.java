@@ -13,9 +13,9 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.lannetec.aeddubai.R;
+import com.lannetec.aeddubai.Screen.LogingActivity;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
-import com.google.android.gms.games.Notifications;
 
 import java.util.Set;
 
@@ -85,7 +85,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         if (msg != null) {
             String type = intent.getExtras().getString("notification_type");
-            if (type.equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(type)) {
                 setNotification(msg);
                 // This runs after the notification is posted. It sends the "com.broadcast" action
                 // with no extras.
@@ -117,7 +117,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         // With request code 0 and no flags, every message reuses the same PendingIntent for this
         // target.
         PendingIntent intent = PendingIntent.getActivity(this, 0,
-                new Intent(this, Notifications.class), 0);
+                new Intent(this, LogingActivity.class), 0);
         headNotification(message, intent);
 
 

@@ -153,14 +153,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Because request code 0 is shared, FLAG_UPDATE_CURRENT refreshes the existing intent's
-        // extras. FLAG_ONE_SHOT allows that PendingIntent to be sent once.
+        // extras, and every notification's tap can send it.
         PendingIntent pendingIntent = PendingIntent.getActivity(this /* Context */, 0 /* Request code */, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_UPDATE_CURRENT
         );
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setBadgeIconType(R.mipmap.ic_launcher)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setChannelId(channelId)
                 .setContentTitle(title)
                 .setAutoCancel(true)
