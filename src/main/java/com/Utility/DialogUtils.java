@@ -219,7 +219,7 @@ public class DialogUtils {
         TextView titleTV = (TextView) dialog.findViewById(R.id.title_tv);
         titleTV.setVisibility(View.GONE);
         if (title != null) {
-            titleTV.setVisibility(View.GONE);
+            titleTV.setVisibility(View.VISIBLE);
             titleTV.setText(title);
         }
         TextView messageTV = (TextView) dialog.findViewById(R.id.message_tv);

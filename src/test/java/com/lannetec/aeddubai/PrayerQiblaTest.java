@@ -75,6 +75,7 @@ public class PrayerQiblaTest extends AppRun {
 
         page(R.id.navigation_notifications).findViewById(R.id.qilbla_finder_rl).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, choice.findViewById(R.id.title_tv).getVisibility()); // issue 24 #22: the caller's title shows
         choice.findViewById(R.id.cancel_btn).performClick();
         assertTrue(!choice.isShowing());
         QuibaFinderActivity qibla = next(home);
