@@ -41,7 +41,7 @@ public class DateTimeUtils {
 
     public static final String FORMAT_FULL_SPECIFIC_DATE = "yyyy-MM-dd HH:mm:ss";
 
-    public static final String FORMAT_FULL_EVENT_DATE = "EEE, MMM dd,h:mm AA";
+    public static final String FORMAT_FULL_EVENT_DATE = "EEE, MMM dd,h:mm aa";
     public static final String FORMAT_FULL_EVENT_DATE_ENDS = "EEE, MMM dd h:mm aa";
 
     public static final String FORMAT_DATE_WITH_MONTH_DAY = "EEEE, MMM d";
@@ -268,8 +268,8 @@ public class DateTimeUtils {
     }
 
     /**
-     * The pattern carries no time, so the parsed value is midnight UTC. In zones behind UTC the
-     * shown day is therefore one earlier than the input.
+     * The pattern carries no time, so the parsed value is midnight UTC; it is shown in UTC too, so
+     * the day stays the one given.
      */
     public static String getDateForProfileFromUTC(String strDate) {
 
@@ -285,7 +285,7 @@ public class DateTimeUtils {
                 Date date = formatter.parse(strDate);
 
                 SimpleDateFormat format = new SimpleDateFormat(DateTimeUtils.FORMAT_DATE_WITH_MONTH_DAY);
-                format.setTimeZone(timeZoneOld);
+                format.setTimeZone(formatter.getTimeZone());
                 sDate = format.format(date);
 
                 return sDate;
