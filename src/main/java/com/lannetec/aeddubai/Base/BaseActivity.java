@@ -25,8 +25,8 @@ import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -181,7 +181,7 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener, 
     public void setupUI(View view, final SearchView mSearchView) {
 
         // Set up touch listener for non-text box views to hide keyboard.
-        if (!(view instanceof RelativeLayout)) {
+        if (!(view instanceof EditText)) {
             view.setOnTouchListener(new OnTouchListener() {
 
                 public boolean onTouch(View v, MotionEvent event) {
