@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,13 +16,21 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lannetec.aeddubai.Adapter.ImamatTimeAdapter;
 import com.lannetec.aeddubai.Screen.HomeActivity;
+import com.lannetec.aeddubai.Screen.LogingActivity;
 import com.lannetec.aeddubai.Screen.QuibaFinderActivity;
 import com.lannetec.aeddubai.fragment.NamaaztimeFragment;
+import com.lannetec.aeddubai.model.ImamatNamaaztimeModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 13: prayer times (J18) and the Qibla finder (J19), from Home's timer and help pages. */
 public class PrayerQiblaTest extends AppRun {
@@ -62,6 +71,28 @@ public class PrayerQiblaTest extends AppRun {
         assertEquals(app.getString(R.string.No_internet_connection), dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void timesAnsweredAfterHomeIsLeftAreDropped() {
+        NamaaztimeFragment.mModelList = null;
+        LogingActivity login = signIn(ITS, PASSWORD);
+        waitUntil(login::isFinishing);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.navigation_timer).performClick(); // the page asks for the times
+        controller.pause().stop().destroy(); // and the user leaves before they come
+        waitUntil(() -> NamaaztimeFragment.mModelList.isEmpty());
+    }
+
+    @Test
+    public void imamatRowNamesItsMasjid() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ImamatTimeAdapter adapter = new ImamatTimeAdapter(activity, new ArrayList<>(List.of(
+                new ImamatNamaaztimeModel("Burhani", "05:10", "12:40"), new ImamatNamaaztimeModel("Saifee", "05:15", "12:45"))));
+        ListView list = new ListView(activity);
+        assertEquals("Burhani", text(adapter.getView(0, null, list), R.id.burhani_masjid_tv));
+        assertEquals("Saifee", text(adapter.getView(1, null, list), R.id.saifee_masjid_tv));
     }
 
     @Test

@@ -255,7 +255,8 @@ public class NamaaztimeFragment extends Fragment implements HttpConnector.HttpRe
             case 1:
                 try {
                     String serverMsgTitle;
-                    serverMsgTitle = this.getString(R.string.server_error);
+                    // A late reply, after the fragment has left its activity, can't read resources.
+                    serverMsgTitle = getActivity() != null ? this.getString(R.string.server_error) : "";
                     JSONObject j = new JSONObject(pResponseObject);
                     // The list is emptied before the isAdded check. If the fragment is detached it
                     // stays empty, and the next onCreateView refills it with placeholders.
@@ -283,11 +284,12 @@ public class NamaaztimeFragment extends Fragment implements HttpConnector.HttpRe
             case 7:
                 try {
                     String serverMsgTitle;
-                    serverMsgTitle = this.getString(R.string.server_error);
+                    // A late reply, after the fragment has left its activity, can't read resources.
+                    serverMsgTitle = getActivity() != null ? this.getString(R.string.server_error) : "";
                     JSONObject j = new JSONObject(pResponseObject);
                     JSONObject data = j.optJSONObject("msgTO");
                     // Without msgTO the rows stay unchanged and only the server error dialog is
-                    // shown.
+                    // shown, while the fragment still has its activity.
                     if (data != null) {
                         mModelList.clear();
                         if (getActivity() != null && isAdded()) {
@@ -303,7 +305,7 @@ public class NamaaztimeFragment extends Fragment implements HttpConnector.HttpRe
                                 mListView.setAdapter(adapter);
                             }
                         }
-                    } else {
+                    } else if (getActivity() != null) {
                         DialogUtils.showOkDialog(getActivity(), serverMsgTitle, new DialogDismissListener(NamaaztimeFragment.this) {
                             @Override
                             public void onClick(View v) {
