@@ -34,6 +34,8 @@ public class BackendServer {
     public volatile int androidVersion = 1;
     /** When true, a non-empty TOKEN that this server never issued also gets 401; false lets it through. */
     public volatile boolean rejectUnknownTokens = true;
+    /** A call-us location with no numbers on record (a test sets it): sent as [], as PHP encodes an empty array. */
+    public volatile String callUsWithoutNumbers;
     /** Print one line per request to stdout (main() turns it on). */
     public volatile boolean verbose;
 
@@ -550,9 +552,11 @@ public class BackendServer {
 
     // ---- 1.10 - 1.12 directory, doctors, contact us ----
     private Object callUs() {
-        return ok(map("Saifee", map("Masjid Office", "+97143531100", "Jamaat Office", "+97143531101", "Security", "+97143531102"),
+        Map<String, Object> directory = map("Saifee", map("Masjid Office", "+97143531100", "Jamaat Office", "+97143531101", "Security", "+97143531102"),
                 "Hakimi", map("Reception", "+97143532200", "Emergency", "+971501112233"),
-                "Burhani", map("Hall Booking", "+97143533300", "FMB Kitchen", "+97143533301")));
+                "Burhani", map("Hall Booking", "+97143533300", "FMB Kitchen", "+97143533301"));
+        if (callUsWithoutNumbers != null) directory.put(callUsWithoutNumbers, List.of());
+        return ok(directory);
     }
 
     private Object doctors(Map<String, String> q) {

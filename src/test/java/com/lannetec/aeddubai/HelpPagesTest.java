@@ -94,6 +94,19 @@ public class HelpPagesTest extends AppRun {
     }
 
     @Test
+    public void callUsListsTheOtherLocationsWhenOneHasNoNumbers() {
+        server.callUsWithoutNumbers = "Hakimi";
+        Activity callUs = openHelpRow(R.id.callus_rl);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ListView list = callUs.findViewById(R.id.list);
+        for (String location : new String[]{"Saifee", "Hakimi"}) {
+            callUs.findViewById(R.id.location_rl).performClick();
+            pick(callUs, location);
+            assertEquals(location.equals("Saifee") ? 3 : 0, list.getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void contactUsSendsTheFormAndClosesAfterTheAnswer() {
         Activity contact = openHelpRow(R.id.contact_rl);
         contact.findViewById(R.id.subject_tv).performClick();

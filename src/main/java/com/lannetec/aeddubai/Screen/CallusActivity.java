@@ -139,6 +139,10 @@ public class CallusActivity extends BaseActivity implements HttpConnector.HttpRe
                         JSONObject mSaifeeObject = msgTO.optJSONObject("Saifee");
                         JSONObject mHakimiObject = msgTO.optJSONObject("Hakimi");
                         JSONObject mBurhaniObject = msgTO.optJSONObject("Burhani");
+                        // A location left out or sent as an empty array has no numbers.
+                        if (mSaifeeObject == null) mSaifeeObject = new JSONObject();
+                        if (mHakimiObject == null) mHakimiObject = new JSONObject();
+                        if (mBurhaniObject == null) mBurhaniObject = new JSONObject();
 
                         mSaifeeArraryList = new ArrayList<>();
                         Iterator<String> iterator = mSaifeeObject.keys();
