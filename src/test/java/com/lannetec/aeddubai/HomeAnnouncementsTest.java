@@ -82,6 +82,10 @@ public class HomeAnnouncementsTest extends AppRun {
 
         RecyclerView rows = list.findViewById(R.id.recycler);
         rows.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        rows.getChildAt(1).performClick(); // opening another one redraws every row: the tick stays
+        idleFor(500);
+        rows.getChildAt(1).findViewById(R.id.checkBox).performClick(); // ticked and unticked again
+        rows.getChildAt(1).findViewById(R.id.checkBox).performClick();
         list.findViewById(R.id.right_iv).performClick();
         idleFor(500);
         assertEquals(List.of("Blood donation camp"), subjects(list));

@@ -73,16 +73,20 @@ public class AnnoucementAdapter extends RecyclerView.Adapter<AnnoucementAdapter.
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mAnnoucementModel.isCheckBoxSelected = isChecked;
-                Checked = isChecked;
+                // True while any row is ticked, not only when this box was ticked last.
+                Checked = false;
+                for (AnnoucementModel model : mlist) {
+                    Checked = Checked || model.isCheckBoxSelected;
+                }
             }
         });
         if (isCheckBoxVisible) {
             myHolder.mAnnoucementcheckBox.setVisibility(View.VISIBLE);
-            // A value of 1 ticks every visible box. Any other value clears them all.
+            // A value of 1 ticks every visible box. Otherwise each box shows its own row's tick.
             if(mSelect==1)
                 myHolder.mAnnoucementcheckBox.setChecked(true);
             else
-                myHolder.mAnnoucementcheckBox.setChecked(false);
+                myHolder.mAnnoucementcheckBox.setChecked(mAnnoucementModel.isCheckBoxSelected);
         } else {
             myHolder.mAnnoucementcheckBox.setVisibility(View.GONE);
         }

@@ -72,10 +72,10 @@ public class AnnoucementActivity extends BaseActivity implements HttpConnector.H
                     @Override
                     public void onClick(View v) {
                         // Entering edit mode swaps in the delete toolbar, shows select-all and
-                        // redraws the list with the true flags used for selection.
+                        // redraws the list with the true flags used for selection, no row ticked.
                         CallToolbarwithIcons();
                         mRelativeLayoutView.setVisibility(View.VISIBLE);
-                        mAdapter.setList(filterList(mAnnousementlist),true,true,0);
+                        mAdapter.setList(filterList(mAnnousementlist,false),true,true,0);
                     }
                 });
     }
@@ -111,8 +111,9 @@ public class AnnoucementActivity extends BaseActivity implements HttpConnector.H
                             // The kept items replace the field before filtering, so deleted rows
                             // do not come back on the redraw.
                             mAnnousementlist = selectedlist;
-                            mAdapter.setList(filterList(mAnnousementlist),false,false,0);
+                            // Select-all is cleared first: its listener redraws in selection mode.
                             mSelectchck.setChecked(false);
+                            mAdapter.setList(filterList(mAnnousementlist),false,false,0);
                             mRelativeLayoutView.setVisibility(View.GONE);
                             CallToolbarwithText();
                         } else {
