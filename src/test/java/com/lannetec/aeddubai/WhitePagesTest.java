@@ -47,13 +47,20 @@ public class WhitePagesTest extends AppRun {
         WhitepagesActivity form = form();
         pick(form, R.id.watan_rl, "su");
         assertEquals("Surat", text(form.findViewById(R.id.watan_rl), R.id.watan_tv));
-        RecyclerView rows = results(form, "Kapasi").findViewById(R.id.recycler);
+        WhitePagespersoninfoActivity people = results(form, "Kapasi");
+        RecyclerView rows = people.findViewById(R.id.recycler);
         assertEquals(List.of("Shaikh Murtaza bhai Husain bhai Kapasi", "Fatema ben Murtaza bhai Kapasi",
                 "Husain bhai Murtaza bhai Kapasi", "Zainab ben Murtaza bhai Kapasi"), names(rows));
         assertEquals("+971501230101", text(rows.getChildAt(0), R.id.mobile_num_tv).trim());
         waitUntil(() -> ((ImageView) rows.getChildAt(0).findViewById(R.id.profile_iv)).getDrawable() != null);
         assertNull(((ImageView) rows.getChildAt(1).findViewById(R.id.profile_iv)).getDrawable());
+        ((SearchView) people.findViewById(R.id.searchView)).setQuery("fatema", false); // his row now shows her
+        idleFor(100);
+        assertEquals(List.of("Fatema ben Murtaza bhai Kapasi"), names(rows));
+        assertNull(((ImageView) rows.getChildAt(0).findViewById(R.id.profile_iv)).getDrawable());
 
+        RecyclerView none = results(form, "Kapasi & Rangwala").findViewById(R.id.recycler); // the server gets it whole
+        assertEquals(0, none.getChildCount());
         results(form, "Rangwala");
         assertEquals(app.getString(R.string.no_record), dialogMessage());
     }

@@ -80,6 +80,9 @@ public class WhitepagesSearchAdapter extends RecyclerView.Adapter<WhitepagesSear
     // mGender must not be null. A photo is loaded only for "male", ignoring case.
     if (personModel.mGender.equalsIgnoreCase("male")) {
       Utility.setImageUrlView(personModel.mPhotos, holder.mProfileIv, mContext);
+    } else {
+      // A reused row may still show the photo of the man it showed before.
+      holder.mProfileIv.setImageDrawable(null);
     }
     holder.mLocationIv.setOnClickListener(new View.OnClickListener() {
       @Override

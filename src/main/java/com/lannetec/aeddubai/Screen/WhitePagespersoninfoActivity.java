@@ -19,6 +19,8 @@ import com.lannetec.aeddubai.interfaces.OnitemClick;
 import com.lannetec.aeddubai.model.PersonModel;
 import com.server.HttpConnector;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -189,11 +191,22 @@ public class WhitePagespersoninfoActivity extends BaseActivity implements HttpCo
         // mContext is this activity, so the cast resolves to this class's onResponse.
         imageConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
         // Request id 24 is the value onResponse checks to recognise this reply.
-        imageConnector.executeAsync("whitepages.php?faction=gmsg" + "&title=" + title + "&pname=" + pname + "&srname=" + surname + "&watan=" + watan,
+        imageConnector.executeAsync("whitepages.php?faction=gmsg" + "&title=" + encodeParam(title) + "&pname=" + encodeParam(pname) + "&srname=" + encodeParam(surname) + "&watan=" + encodeParam(watan),
                                     24,
                                     "post", false, null, null, 1, true
         );
 
+    }
+
+    /**
+     * URL-encodes one search value (UTF-8); a missing extra is sent empty.
+     */
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 
     @Override
