@@ -11,10 +11,13 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import com.lannetec.aeddubai.Screen.*;
+import com.lannetec.aeddubai.model.UserDashboardModel;
 
 import org.junit.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.*;
 import java.util.*;
 import java.util.function.Supplier;
 
@@ -79,8 +82,9 @@ public class DuesMembersTest extends AppRun {
     }
 
     @Test
-    public void dashboardShowsHouseholdFiguresOnItsTwoTabs() {
-        View root = dashboard(logIn());
+    public void dashboardShowsHouseholdFiguresOnItsTwoTabs() throws Exception {
+        HomeActivity home = logIn();
+        View root = dashboard(home);
         assertEquals("1|1|2|4|0|G-1012|Owned| No| Yes|", texts(root, R.id.txtGentsValue, R.id.txtLadiesValue, R.id.txtChildrenValue,
                 R.id.txtGharMembersValue, R.id.txtIncompleteValue, R.id.txtGharIdValue, R.id.txtGharValue, R.id.txtDefaulterValue, R.id.txtWajeBatValue));
         assertEquals("300|2500|1800|10000|7500|", texts(root, R.id.txtSabbir19BalanceValue, R.id.txtPaidNiyyaz41, R.id.txtPaidFMB41,
@@ -91,6 +95,13 @@ public class DuesMembersTest extends AppRun {
         assertEquals("false true", panels.get());
         root.findViewById(R.id.linearTab1).performClick();
         assertEquals("true false", panels.get());
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(); // the model serialized, as an extra or saved state is
+        new ObjectOutputStream(bytes).writeObject(ReflectionHelpers.getField(home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.content + ":3"), "userDashboardModel"));
+        UserDashboardModel copy = (UserDashboardModel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("G-1012 300 7500", copy.getGhar_id() + " " + copy.getSabil_2019().getString("balance") + " "
+                + copy.getSaifee_masjid_tameer().getJSONObject(0).getString("paid_amt"));
     }
 
     @Test

@@ -1,6 +1,11 @@
 package com.lannetec.aeddubai.model;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -43,19 +48,19 @@ public class UserDashboardModel implements Serializable {
         this.fmb_1440_1441 = fmb_1440_1441;
     }
 
-    public JSONObject fmb_1440_1441;
+    public transient JSONObject fmb_1440_1441;
     /**
      * The "" start value of total_gents never survives construction, since the constructor always
      * assigns it.
      */
     public String total_gents = "", total_ladies, total_child, total_incomplete_locked, ghar_id, ghar_type, defaulter_details, total_ghar_members;
-    public JSONObject fmb_1439_1440, sabil1, sabil2;
+    public transient JSONObject fmb_1439_1440, sabil1, sabil2;
 
     public JSONObject getWajebat_1439() {
         return wajebat_1439;
     }
 
-    public JSONObject wajebat_1439;
+    public transient JSONObject wajebat_1439;
 
     /**
      * wajebat_key stays null when no key matches, and wajebat_value stays "" unless the matched
@@ -154,8 +159,8 @@ public class UserDashboardModel implements Serializable {
         this.niyaaz_1440_1441 = niyaaz_1440_1441;
     }
 
-    public JSONObject niyaaz_1439_1440, niyaaz_1440_1441;
-    public JSONArray saifee_masjid_tameer;
+    public transient JSONObject niyaaz_1439_1440, niyaaz_1440_1441;
+    public transient JSONArray saifee_masjid_tameer;
 
     public JSONObject getNiyaaz_1439_1440() {
         return niyaaz_1439_1440;
@@ -243,5 +248,32 @@ public class UserDashboardModel implements Serializable {
 
         if (jsonObject.has("saifee_masjid_tameer"))
             saifee_masjid_tameer = jsonObject.optJSONArray("saifee_masjid_tameer");
+    }
+
+    /**
+     * The JSON sections are not Serializable themselves, so they are written as the text of one
+     * JSON array, in a fixed order, and read back from it.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(new JSONArray(Arrays.asList(sabil1, sabil2, fmb_1439_1440, fmb_1440_1441, niyaaz_1439_1440,
+                niyaaz_1440_1441, wajebat_1439, saifee_masjid_tameer)).toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            JSONArray sections = new JSONArray((String) in.readObject());
+            sabil1 = sections.optJSONObject(0);
+            sabil2 = sections.optJSONObject(1);
+            fmb_1439_1440 = sections.optJSONObject(2);
+            fmb_1440_1441 = sections.optJSONObject(3);
+            niyaaz_1439_1440 = sections.optJSONObject(4);
+            niyaaz_1440_1441 = sections.optJSONObject(5);
+            wajebat_1439 = sections.optJSONObject(6);
+            saifee_masjid_tameer = sections.optJSONArray(7);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 }
