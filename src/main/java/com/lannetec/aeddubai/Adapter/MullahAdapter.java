@@ -44,7 +44,7 @@ public class MullahAdapter extends RecyclerView.Adapter<MullahAdapter.MyHolder> 
     holder.txtMullahName.setText(catname.getFullname().trim());
 
     // Only these four keys set a category label, compared case-insensitively. Any other name
-    // leaves the label view untouched. getName() must not be null.
+    // clears the label, which a reused row may still hold. getName() must not be null.
     if (catname.getName().equalsIgnoreCase("mohalla_amil")) {
       holder.txtMullahCategory.setText("AAMIL SAHEB");
     } else if (catname.getName().equalsIgnoreCase("mohalla_sec")) {
@@ -53,6 +53,8 @@ public class MullahAdapter extends RecyclerView.Adapter<MullahAdapter.MyHolder> 
       holder.txtMullahCategory.setText("TANZEEM CO-ORDINATOR");
     } else if (catname.getName().equalsIgnoreCase("mohalla_fmb_co")) {
       holder.txtMullahCategory.setText("FMB CO-ORDINATOR");
+    } else {
+      holder.txtMullahCategory.setText("");
     }
     // The URL is the base string and the file name joined directly. No separator is added between
     // them.
