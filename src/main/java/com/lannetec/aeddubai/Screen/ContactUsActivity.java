@@ -181,6 +181,8 @@ public class ContactUsActivity extends BaseActivity implements HttpConnector.Htt
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply that isn't JSON (a failed connection's text) still gets a dialog.
+                DialogUtils.showOkDialog(ContactUsActivity.this, getString(R.string.server_error));
             }
         }
     }
