@@ -224,7 +224,7 @@ public class EventAttendenceListActivity extends BaseActivity implements HttpCon
 
         HttpConnector mHttpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         mHttpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-        mHttpConnector.executeAsync("http://events.example/api/an.asmx/getevent?its_id="+ new AENPrefrences(mContext).getID(), 3, "get", false, null, null, 4, true);
+        mHttpConnector.executeAsync("https://events.example/api/an.asmx/getevent?its_id="+ new AENPrefrences(mContext).getID(), 3, "get", false, null, null, 4, true);
     }
 
     @Override

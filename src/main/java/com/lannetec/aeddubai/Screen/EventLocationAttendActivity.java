@@ -125,7 +125,7 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
     public void getLocationList() {
         HttpConnector location = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         location.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-        location.executeAsync("http://attendance.example/api/an.asmx/getlocation", SET_LOCATION, "get", false, null, null, 4, true);
+        location.executeAsync("https://attendance.example/api/an.asmx/getlocation", SET_LOCATION, "get", false, null, null, 4, true);
     }
 
     public void init() {
@@ -329,7 +329,7 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
         finallocationDaoPass = (LocationDao) mVenueSpn.getSelectedItem();
         String location = finallocationDaoPass.Loc_Name;
         Log.d("System out", "mEventId 1" + mEventId + "," + mSelectedStr);
-        String url = "http://attendance.example/api/an.asmx/attand?its_id=" + new AENPrefrences(mContext).getID() + "&loc=" + location + "&Event_id=" + mEventId + "&Event_jaman=" + mSelectedStr;
+        String url = "https://attendance.example/api/an.asmx/attand?its_id=" + new AENPrefrences(mContext).getID() + "&loc=" + location + "&Event_id=" + mEventId + "&Event_jaman=" + mSelectedStr;
         getEventConnector.executeAsync(url, SET_LOCATION, "get", false, null, null, 4, true);
     }
 
