@@ -62,7 +62,7 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
     private Spinner mVenueSpn;
     private LocationAdapter adapter;
     private ArrayList<String> values;
-    private ArrayList<LocationDao> mLocationList;
+    private ArrayList<LocationDao> mLocationList = new ArrayList<>();
     private String mEventName;
     private String mEventDate;
     private String mEventId;
