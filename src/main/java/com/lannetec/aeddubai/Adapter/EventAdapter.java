@@ -62,8 +62,9 @@ public class EventAdapter extends ArrayAdapter<String> {
         mNameTv.setText(eventDao.e_name);
         mVenue.setText(eventDao.e_venue);
         // e_date arrives as year-month-day and is shown as day-month-year. The field values stay
-        // the same; only their order changes.
+        // the same; only their order changes. A date in any other form is shown as stored.
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        formatter.setLenient(false);
         DateFormat formatter1 = new SimpleDateFormat("dd-MM-yyyy");
         Date date = null;
         String dateString=eventDao.e_date;
@@ -75,7 +76,7 @@ public class EventAdapter extends ArrayAdapter<String> {
         }
 
         // The reformatted date is set here. e_hedate, at_jaman and at_guest are shown as stored.
-        String dateString1 = formatter1.format(date);
+        String dateString1 = date == null ? dateString : formatter1.format(date);
         mdateTv.setText(dateString1);
         mhdateTv.setText(eventDao.e_hedate);
         mjamanTv.setText(eventDao.at_jaman);
