@@ -1,6 +1,8 @@
 package com.lannetec.aeddubai.model;
 
 import java.io.Serializable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -20,6 +22,9 @@ public class EventDao implements Serializable {
 
     // event type flag
     public int s_type = 1;
+
+    // an hour:minute time, as in "10:00-12:00"
+    private static final Pattern TIME = Pattern.compile("\\d{1,2}:\\d{2}");
 
     public EventDao(String e_id, String e_year, String e_name, String e_date, String e_hedate, String e_venue, String event_r, String at_guest, String at_venue, String at_jaman, String at_itsid, String e_enddate) {
         this.e_id = e_id;
@@ -57,12 +62,11 @@ public class EventDao implements Serializable {
         e_canc_date = object.optString("e_canc_date");
 
 
-        // e_time_slot must contain a '-'. "10:00-12:00" gives start "10:00" and end "12:00".
-        // Without a dash, strings[1] throws ArrayIndexOutOfBoundsException, and an extra dash
-        // moves the split.
-        String strings[] = object.optString("e_time_slot").split("-");
-        mStartTime = strings[0];
-        mEndTime = strings[1];
+        // The first two times in e_time_slot are the start and end: "10:00-12:00" gives start "10:00"
+        // and end "12:00", also after a date part. A time that is missing becomes "".
+        Matcher times = TIME.matcher(object.optString("e_time_slot"));
+        mStartTime = times.find() ? times.group() : "";
+        mEndTime = times.find() ? times.group() : "";
     }
 
     /**
@@ -74,10 +78,10 @@ public class EventDao implements Serializable {
         e_date = object.optString("Event_Date");
         e_date_time = object.optString("Event_start_DateTime");
 
-        // Same split rule: a value without '-' throws here.
-        String strings[] = object.optString("Event_start_DateTime").split("-");
-        mStartTime = strings[0];
-        mEndTime = strings[1];
+        // Same rule: the first two times in the value, "" for a missing one.
+        Matcher times = TIME.matcher(object.optString("Event_start_DateTime"));
+        mStartTime = times.find() ? times.group() : "";
+        mEndTime = times.find() ? times.group() : "";
 
         at_jaman = object.optString("Jaman");
         // Defaults to 0 when absent, unlike the field default of 1 used by the other constructors.
