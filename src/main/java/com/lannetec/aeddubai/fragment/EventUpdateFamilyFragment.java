@@ -60,15 +60,16 @@ public class EventUpdateFamilyFragment extends Fragment {
 
 
     /**
-     * The list and position are stored in the fragment arguments. The event, its name, the date
-     * and the context go into static fields shared by every instance, so the last call to
-     * newInstance sets them for all instances.
+     * The list, position and event are stored in the fragment arguments. The event, its name, the
+     * date and the context also go into static fields shared by every instance, so the last call to
+     * newInstance sets them for all instances; onCreateView sets the event again from its arguments.
      */
     public static EventUpdateFamilyFragment newInstance(int sectionNumber, ArrayList<EventFamilyDao> dao, Context context,EventDao eventdao,String mDates) {
         EventUpdateFamilyFragment fragment = new EventUpdateFamilyFragment();
         Bundle args = new Bundle();
         args.putSerializable("someInt", dao);
         args.putInt("position", sectionNumber);
+        args.putSerializable("eventDao", eventdao);
         fragment.setArguments(args);
         contexts = context;
         mNAME=eventdao.e_name;
@@ -84,6 +85,7 @@ public class EventUpdateFamilyFragment extends Fragment {
         // shown here.
         mFamilylist = (ArrayList<EventFamilyDao>) (getArguments()).getSerializable("someInt");
         eventFamilyDao = mFamilylist.get(getArguments().getInt("position"));
+        eventDao = (EventDao) getArguments().getSerializable("eventDao");
         View view = inflater.inflate(R.layout.fragment_event_update_family, container, false);
         init(view);
         // setData must run after init because it uses the views bound there. setAdapter reads
