@@ -3,6 +3,7 @@ package com.lannetec.aeddubai.Screen;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -327,7 +328,7 @@ public class GuestDetailActivity  extends BaseActivity implements HttpConnector.
       }
     });
     // jaman carries mSelectedStr, which is always "1" for yes or "0" for no.
-    mHttpConnectorSubscribe.executeAsync("viewevents-reg.php?faction=reguest&hofid="+ new AENPrefrences(mContext).gethofID()+"&gid="+mGuestIts+"&eventid="+mEventId+"&e_year="+mYear+"&e_venue="+mVenuSelectedStr+"&jaman="+mSelectedStr, 3, "post", false, null, null, 1, true);
+    mHttpConnectorSubscribe.executeAsync("viewevents-reg.php?faction=reguest&hofid="+ new AENPrefrences(mContext).gethofID()+"&gid="+mGuestIts+"&eventid="+mEventId+"&e_year="+mYear+"&e_venue="+Uri.encode(mVenuSelectedStr)+"&jaman="+mSelectedStr, 3, "post", false, null, null, 1, true);
 
   }
 

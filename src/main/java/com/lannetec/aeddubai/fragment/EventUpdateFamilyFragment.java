@@ -2,6 +2,7 @@ package com.lannetec.aeddubai.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -300,7 +301,7 @@ public class EventUpdateFamilyFragment extends Fragment {
 
         });
         // jaman is sent as "1" or "0", matching mSelectedStr.
-        String url = "viewevents-reg.php?faction=viewe&itsid=" + eventFamilyDao.mItesNumber + "&eventid=" + eventFamilyDao.mEventId + "&e_year=" + eventFamilyDao.mYear + "&e_venue=" + mVenuSelectedStr + "&jaman=" + mSelectedStr;
+        String url = "viewevents-reg.php?faction=viewe&itsid=" + eventFamilyDao.mItesNumber + "&eventid=" + eventFamilyDao.mEventId + "&e_year=" + eventFamilyDao.mYear + "&e_venue=" + Uri.encode(mVenuSelectedStr) + "&jaman=" + mSelectedStr;
         httpConnector.executeAsync(url, 3, "post", false, null, null, 1, true);
     }
 /**
