@@ -2,6 +2,7 @@ package com.lannetec.aeddubai.Screen;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
@@ -329,7 +330,7 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
         finallocationDaoPass = (LocationDao) mVenueSpn.getSelectedItem();
         String location = finallocationDaoPass.Loc_Name;
         Log.d("System out", "mEventId 1" + mEventId + "," + mSelectedStr);
-        String url = "https://attendance.example/api/an.asmx/attand?its_id=" + new AENPrefrences(mContext).getID() + "&loc=" + location + "&Event_id=" + mEventId + "&Event_jaman=" + mSelectedStr;
+        String url = "https://attendance.example/api/an.asmx/attand?its_id=" + new AENPrefrences(mContext).getID() + "&loc=" + Uri.encode(location) + "&Event_id=" + mEventId + "&Event_jaman=" + mSelectedStr;
         getEventConnector.executeAsync(url, SET_LOCATION, "get", false, null, null, 4, true);
     }
 
