@@ -327,7 +327,8 @@ private void AddReminder(){
         endTimeDate = formatEndTime.parse(eventDao.e_date+" "+eventDao.mEndTime);
         calendarEndtimefinal.setTime(endTimeDate);
     } catch (ParseException e) {
-        calendarEndtimefinal.setTime(endTimeDate);
+        // If parsing fails, the end is the start.
+        calendarEndtimefinal.setTime(calendarstartfinal.getTime());
         e.printStackTrace();
     }
     DialogUtils.showOkCancelDialog(mContext, "Confirmation", "Do you want to save event on calendar?", "Yes", "No", new View.OnClickListener() {
