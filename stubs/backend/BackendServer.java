@@ -276,8 +276,8 @@ public class BackendServer {
         return r;
     }
 
-    /** "HH:mm-HH:mm" from now-2h to now+2h clamped to the day; the app needs start < now < end (strictly), and its lenient
-     *  SimpleDateFormat reads "24:00" as the next midnight. Only the minute 00:00 itself can't be inside a window. */
+    /** "HH:mm-HH:mm" from now-2h to now+2h clamped to the day; the app needs start <= now < end, and its lenient
+     *  SimpleDateFormat reads "24:00" as the next midnight. */
     static String slotAround(int m) {
         return hm(Math.max(0, m - 120)) + "-" + (m >= 1439 ? "24:00" : hm(Math.min(1439, m + 120)));
     }

@@ -154,7 +154,7 @@ public class EventAttendenceListActivity extends BaseActivity implements HttpCon
             Date mCurrent_Date_Time = calendar2.getTime();
 
 
-            if (mCurrent_Date_Time.after(calendar.getTime()) && mCurrent_Date_Time.before(calendar1.getTime())) {
+            if (!mCurrent_Date_Time.before(calendar.getTime()) && mCurrent_Date_Time.before(calendar1.getTime())) {
 
                 return true;
             } else {

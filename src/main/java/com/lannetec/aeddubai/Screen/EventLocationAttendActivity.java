@@ -251,7 +251,7 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
                 Date startTime = calstart.getTime();
                 Date endTime = calend.getTime();
                 Date currentTime = calthree.getTime();
-                if (currentTime.after(startTime) && currentTime.before(endTime)) {
+                if (!currentTime.before(startTime) && currentTime.before(endTime)) {
                     return true;
                 } else if (currentTime.before(startTime)) {
                     DialogUtils.showOkDialog(mContext, getString(R.string.no_event_current_time), new View.OnClickListener() {
