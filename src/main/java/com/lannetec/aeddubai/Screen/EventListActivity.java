@@ -132,10 +132,10 @@ public class EventListActivity extends BaseActivity implements HttpConnector.Htt
                         JSONObject item = mJsonArray.getJSONObject(i);
                         mEventlist.add(new EventDao(item));
                     }
-                    mEventAdapter.setList(mEventlist);
                 } catch (JSONException j) {
                     j.printStackTrace();
                 }
+                mEventAdapter.setList(mEventlist);
             }
             else {
                 // The message dialog appears only when the context's class is exactly
