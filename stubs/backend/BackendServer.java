@@ -84,6 +84,11 @@ public class BackendServer {
     public synchronized List<Map<String, String>> attendance() { return copy(attendance); }
     public synchronized List<Map<String, String>> ads() { return copy(ads); }
     public synchronized List<Map<String, String>> registrations() { return copy(registrations); }
+    /** Renames a venue in the events' venue lists and the attendance locations (tests: a name with reserved characters). */
+    public synchronized void renameVenue(String from, String to) {
+        for (Map<String, String> e : events) e.put("e_venue", e.get("e_venue").replace(from, to));
+        for (Map<String, String> l : locations) if (l.get("Loc_Name").equals(from)) l.put("Loc_Name", to);
+    }
 
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

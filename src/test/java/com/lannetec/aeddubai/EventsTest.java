@@ -19,12 +19,25 @@ import android.widget.Spinner;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.lannetec.aeddubai.Adapter.EventAdapter;
 import com.lannetec.aeddubai.Screen.EventListActivity;
+import com.lannetec.aeddubai.Screen.EventUpdateActivity;
 import com.lannetec.aeddubai.Screen.HomeActivity;
+import com.lannetec.aeddubai.fragment.EventUpdateFamilyFragment;
+import com.lannetec.aeddubai.model.EventDao;
+import com.lannetec.aeddubai.model.GuestDao;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** Issue 11: events (Izan), from Home's events tile with the device's automatic time on. */
 public class EventsTest extends AppRun {
@@ -160,5 +173,63 @@ public class EventsTest extends AppRun {
         waitUntil(() -> cell(again, 5, R.id.name_event_tv).startsWith("Sakina"));
         assertEquals(again.getString(R.string.registered_without_jaman), cell(again, 5, R.id.jaman_event_tv));
         assertEquals("Burhani Hall", cell(again, 5, R.id.event_date_tv));
+    }
+
+    /** The venue the server keeps for a registration to event 12 (null when there is none). */
+    private String registeredVenue(String its) {
+        for (Map<String, String> r : server.registrations())
+            if (r.get("event").equals("12") && r.get("its").equals(its)) return r.get("venue");
+        return null;
+    }
+
+    @Test
+    public void venueNamedWithAnAmpersandIsSentWhole() {
+        server.renameVenue("Burhani Hall", "Burhani Hall & Lawn");
+        HomeActivity home = logIn();
+        Activity family = familyList(home);
+        Activity guest = next(addGuest(family, "30200002"));
+        waitUntil(() -> text(guest.getWindow().getDecorView(), R.id.person_name_tv).startsWith("Sakina"));
+        ((Spinner) guest.findViewById(R.id.venue_spn)).setSelection(1);
+        idleFor(100);
+        guest.findViewById(R.id.event_update_button).performClick();
+        waitUntil(() -> "Guest registered successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Burhani Hall & Lawn", registeredVenue("30200002"));
+
+        View page = memberPage(family, 2);
+        ((Spinner) page.findViewById(R.id.venue_spn)).setSelection(1);
+        idleFor(100);
+        page.findViewById(R.id.event_update_button).performClick();
+        waitUntil(() -> "Registered successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Burhani Hall & Lawn", registeredVenue("30100003"));
+    }
+
+    /** A member's page the system rebuilds from its saved state, in a new process (the static event is gone). */
+    @Test
+    public void memberPageIsRebuiltAfterProcessDeath() {
+        HomeActivity home = logIn();
+        Activity family = familyList(home);
+        tap(family, R.id.list, 2);
+        ActivityController<EventUpdateActivity> update = Robolectric.buildActivity(EventUpdateActivity.class,
+                shadowOf(family).getNextStartedActivity()).setup();
+        ReflectionHelpers.setStaticField(EventUpdateFamilyFragment.class, "eventDao", null);
+        update.recreate();
+        View page = null;
+        for (Fragment f : update.get().getSupportFragmentManager().getFragments())
+            if (f.getArguments().getInt("position") == 2) page = f.getView();
+        assertEquals("30100003", text(page, R.id.its_id_tv));
+    }
+
+    /** Values as a server may send them: a time slot after a date or none, another date form, a head of household. */
+    @Test
+    public void modelsAndRowsReadTheirValues() throws Exception {
+        EventDao today = new EventDao(new JSONObject("{\"Event_start_DateTime\":\"2025-03-01 19:00-22:00\"}"), true);
+        assertEquals(List.of("19:00", "22:00"), List.of(today.mStartTime, today.mEndTime));
+        EventDao event = new EventDao(new JSONObject("{\"e_date\":\"01/03/2025\"}"));
+        assertEquals(List.of("", ""), List.of(event.mStartTime, event.mEndTime));
+        EventAdapter rows = new EventAdapter(Robolectric.buildActivity(Activity.class).setup().get());
+        rows.setList(new ArrayList<>(List.of(event, new EventDao(new JSONObject("{\"e_date\":\"01-03-2025\"}")))));
+        assertEquals("01/03/2025", text(rows.getView(0, null, null), R.id.date_event_tv));
+        assertEquals("01-03-2025", text(rows.getView(1, null, null), R.id.date_event_tv));
+        assertTrue(new GuestDao(new JSONObject("{\"itsid\":\"30100001\",\"hofid\":\"30100001\"}")).isHof);
     }
 }

@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -151,6 +152,35 @@ public class LocationJobsTest extends AppRun {
         // 178 m north of Burhani Hall (radius 200 m)
         assertEquals("Burhani Hall", venue(attendAt(events, 25.2548, 55.3036)));
         assertEquals(null, dialogMessage());
+    }
+
+    @Test
+    public void attendanceWithoutItsVenueListAndAtAVenueNamedWithAnAmpersand() {
+        server.renameVenue("Saifee Masjid", "Saifee Masjid & Annex");
+        fix(25.2586, 55.2973);
+        EventAttendenceListActivity events = eventList();
+        ListView list = events.findViewById(R.id.eventlist_lv);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity map = next(events);
+        locate(map, 25.2586, 55.2973);
+        setOnline(false);
+        map.findViewById(R.id.btn2).performClick();
+        EventLocationAttendActivity offline = next(map);
+        assertEquals(app.getString(R.string.No_internet_connection), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        offline.findViewById(R.id.event_update_button).performClick();
+        assertEquals(app.getString(R.string.event_cant_work), dialogMessage());
+
+        setOnline(true);
+        EventLocationAttendActivity attend = attendAt(events, 25.2586, 55.2973);
+        assertEquals("Saifee Masjid & Annex", venue(attend));
+        attend.findViewById(R.id.event_update_button).performClick();
+        waitUntil(() -> "Attendance marked successfully".equals(dialogMessage()));
+        assertEquals("Saifee Masjid & Annex", server.attendance().get(0).get("loc"));
+        StringBuilder asked = new StringBuilder();
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("Request")) asked.append(l.msg).append('\n');
+        for (String url : new String[]{"events.example/api/an.asmx/getevent", "attendance.example/api/an.asmx/getlocation",
+                "attendance.example/api/an.asmx/attand"}) assertTrue(url, asked.indexOf("url=https://" + url) >= 0);
     }
 
     @Test
