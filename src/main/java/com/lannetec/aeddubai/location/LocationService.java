@@ -54,6 +54,10 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (googleApiClient.isConnected()) {
+            fusedLocationProviderApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
 
         System.out.println("TESTRR");
     }
@@ -80,9 +84,11 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
                 sendBroadcast(intent);
                 return;
             }
-            mLocation = fusedLocationProviderApi.getLastLocation(googleApiClient);
+            // Only a connected client can be asked; otherwise the last fix seen stays.
+            if (googleApiClient.isConnected())
+                mLocation = fusedLocationProviderApi.getLastLocation(googleApiClient);
             if (mLocation != null)
-                intent.putExtra("LOC", mLocation.getLongitude() + "");
+                intent.putExtra("LOC", mLocation.getLatitude() + "");
             else
                 intent.putExtra("LOC", "NULL");
             intent.setAction("MyBroadcast");
