@@ -27,7 +27,7 @@ public class GpsConnectivity {
         // A null context makes this a no-op: no check, no dialog, no callback.
         if (context != null) {
 
-            GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
+            final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                     .addApi(LocationServices.API).build();
             googleApiClient.connect();
 
@@ -49,6 +49,8 @@ public class GpsConnectivity {
 
                 @Override
                 public void onResult(LocationSettingsResult result) {
+                    // The client was only needed for this check.
+                    googleApiClient.disconnect();
                     final Status status = result.getStatus();
                     switch (status.getStatusCode()) {
                         case LocationSettingsStatusCodes.SUCCESS:
