@@ -140,7 +140,8 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
         textView.setText("");
 
         // The permission prompt is asynchronous and startTracking runs straight after it. On a
-        // first launch, onConnected can find no permission and return without requesting updates.
+        // first launch, onConnected can find no permission and return without requesting updates;
+        // onRequestPermissionsResult then requests them.
         checkLocationPermision();
 
         //call for fetching location
@@ -159,8 +160,9 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
             @Override
             public void run()
             {
-                //clear all marker
-                mMap.clear();
+                //clear all marker (the map may not have arrived yet)
+                if (mMap != null)
+                    mMap.clear();
                 // This separator only lasts until the first source reports, because
                 // setLocationAddress replaces the whole text.
                 textView.setText("-------------------------\n");
@@ -325,8 +327,8 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
             Intent networkIntent = new Intent(mContext, EventLocationAttendActivity.class);
             networkIntent.putExtra("eventDao", eventDao);
             networkIntent.putExtra("ITS", eventDao.at_itsid);
-            networkIntent.putExtra("Date", eventDao.at_jaman);
-            networkIntent.putExtra("JAMAN", eventDao.e_date);
+            networkIntent.putExtra("Date", eventDao.e_date);
+            networkIntent.putExtra("JAMAN", eventDao.at_jaman);
             networkIntent.putExtra("NAME", eventDao.e_name);
             networkIntent.putExtra("ID", eventDao.e_id);
             startActivityWithAnim(networkIntent, BaseAnimation.EFFECT_TYPE.TAB_FADE);
@@ -441,8 +443,9 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
                     addgoogleMarker(loc, tag, lati+"\n"+longi);
                 }
             } catch (IOException e) {
-                // On IOException no marker is added, but the location stored above still stays.
+                // Without the geocoder the marker shows the raw coordinates, as offline.
                 e.printStackTrace();
+                addgoogleMarker(loc, tag, lati+"\n"+longi);
             }
         }
         else
@@ -528,13 +531,13 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
             @Override
             public void onLocationGetChanged(Location location)
             {
-                // isFromMockProvider exists only from API 18. The flag's final value comes from
-                // the "mockLocation" extra on the next line.
+                // isFromMockProvider exists only from API 18. Either it or the "mockLocation"
+                // extra marks the fix as mock.
                 if (Build.VERSION.SDK_INT >= 18 && location != null) {
                     isMockLocation = location.isFromMockProvider();
                     Log.d("ACCESS_MOCK_LOCATION", "Location " + isMockLocation);
                     Bundle bundle = location.getExtras();
-                    isMockLocation = bundle != null && bundle.getBoolean("mockLocation", false);
+                    isMockLocation = isMockLocation || bundle != null && bundle.getBoolean("mockLocation", false);
                     Log.d("ACCESS_MOCK_LOCATION", "Current Location " + isMockLocation);
                 }
                 if(location != null)
@@ -564,8 +567,8 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
         locationRequest.setFastestInterval(1000);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        // If neither location permission is granted, this returns silently and no fused updates
-        // ever arrive.
+        // If neither location permission is granted, this returns silently; onRequestPermissionsResult
+        // calls it again once the user allows location.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
@@ -585,7 +588,7 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
     public void onLocationChanged(Location location)
     {
         Bundle bundle = location.getExtras();
-        isMockLocation = bundle != null && bundle.getBoolean("mockLocation", false);
+        isMockLocation = (Build.VERSION.SDK_INT >= 18 && location.isFromMockProvider()) || bundle != null && bundle.getBoolean("mockLocation", false);
         Log.d("ACCESS_MOCK_LOCATION", "Fused " + isMockLocation);
 
         // A latitude of exactly 0.0 is treated as no fix. Longitude is not checked.
@@ -612,6 +615,33 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
         message.obj = value;
         if(HandlerLoc.LocHandler != null)
             HandlerLoc.LocHandler.sendMessage(message);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE_LOCATION && googleApiClient != null && googleApiClient.isConnected())
+        {
+            onConnected(null);
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Every source stops listening with the screen, and the shared handler lets go of it.
+        if (googleApiClient != null)
+        {
+            if (googleApiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+        if (mLocationClass != null)
+            mLocationClass.callOnPause();
+        mListen.stopGettingLocation();
+        HandlerLoc.LocHandler = null;
     }
 
     private void checkLocationPermision()
@@ -642,11 +672,12 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
     }
     public void requestPermission(final String permission, int PERMISSION_CODE,Context context,Activity activity)
     {
-        // When a rationale is due, only a toast appears and no request is made on this call.
+        // When a rationale is due, a toast explains it before the request.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission))
         {
             Log.d("requestPermission:", "requestPermission true");
             Toast.makeText(context, getString(R.string.gps_pemission), Toast.LENGTH_LONG).show();
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, PERMISSION_CODE);
         }
         else
         {
@@ -696,6 +727,9 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
 
     private void addgoogleMarker(Location loc, int tag, String title)
     {
+        // A source can report before the map arrives; its marker is then left out.
+        if (mMap == null)
+            return;
         LatLng latLng = new LatLng(loc.getLatitude(), loc.getLongitude());
 
         mMap.addMarker(new MarkerOptions()
