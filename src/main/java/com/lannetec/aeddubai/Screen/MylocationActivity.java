@@ -108,8 +108,7 @@ public class MylocationActivity extends BaseActivity
 					}
 				});
 		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-		// mMap stays null until onMapReady, and addgoogleMarker dereferences it, so markers can
-		// only be drawn after that callback.
+		// mMap stays null until onMapReady, so markers can only be drawn after that callback.
 		mapFragment.getMapAsync(this);
 		
 		startService(new Intent(this, LocationService.class));
@@ -283,8 +282,8 @@ public class MylocationActivity extends BaseActivity
 			Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 
 			try {
-				// Geocoder lookup is synchronous on the calling thread. An IOException skips the
-				// marker for this reading entirely.
+				// Geocoder lookup is synchronous on the calling thread. On an IOException the marker
+				// title is the raw lat and lng, as offline.
 				List<Address> addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
 				if (addresses != null && addresses.size() > 0) {
 					String address = addresses.get(0).getAddressLine(0);
@@ -315,6 +314,7 @@ public class MylocationActivity extends BaseActivity
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				addgoogleMarker(loc, num, lat+"\n"+lng);
 			}
 		} else {
 			addgoogleMarker(loc, num,lat+"\n"+lng);
@@ -408,7 +408,8 @@ public class MylocationActivity extends BaseActivity
 		locationRequest.setFastestInterval(1 * 1000);
 		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-		// Without either location permission, no updates are requested, and cLat and cLong stay 0.
+		// Without either location permission, no updates are requested, and cLat and cLong stay 0
+		// until onRequestPermissionsResult calls this again.
 		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
 				!= PackageManager.PERMISSION_GRANTED
 				&& ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -446,6 +447,29 @@ public class MylocationActivity extends BaseActivity
 		}
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == PERMISSION_REQUEST_CODE_LOCATION && googleApiClient != null && googleApiClient.isConnected()) {
+			onConnected(null);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Every source stops listening with the screen, and the shared handler lets go of it.
+		if (googleApiClient != null) {
+			if (googleApiClient.isConnected())
+				LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+			googleApiClient.disconnect();
+		}
+		if (mLocationClass != null)
+			mLocationClass.callOnPause();
+		mListen.stopGettingLocation();
+		HandlerLoc.LocHandler = null;
+	}
+
 	// check Permission
 	private void checkLocationPermision() {
 		if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getApplicationContext(), this)) {
@@ -475,11 +499,11 @@ public class MylocationActivity extends BaseActivity
      */
 	public void requestPermission(final String strPermission, int perCode, final Context _c, final Activity _a) {
 
-		// When a rationale is due, only a toast is shown and the permission is not requested on
-		// this call.
+		// When a rationale is due, a toast explains it before the request.
 		if (ActivityCompat.shouldShowRequestPermissionRationale(_a, strPermission)) {
 			Log.d("requestPermission:", "requestPermission true");
 			Toast.makeText(_c, getString(R.string.gps_pemission), Toast.LENGTH_LONG).show();
+			ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
 		} else {
 			Log.d("requestPermission:", "requestPermission false");
 			ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
@@ -515,9 +539,13 @@ public class MylocationActivity extends BaseActivity
 
 	/**
 	 * Each call adds a marker without removing earlier ones; only mMap.clear() at refresh resets
-	 * them. The camera moves to the newest marker.
+	 * them. The camera moves to the newest marker. A reading that comes before the map gets no
+	 * marker.
 	 */
 	private void addgoogleMarker(Location location, int locFrom, String address) {
+		if (mMap == null) {
+			return;
+		}
 		LatLng cur = new LatLng(location.getLatitude(), location.getLongitude());
 		mMap.addMarker(new MarkerOptions().position(new LatLng(location.getLatitude(), location.getLongitude())).
 				title(address).
