@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -53,8 +54,9 @@ public class EventAttendancelocation extends BaseActivity implements OnMapReadyC
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(EventAttendancelocation.this, EventLocationAttendActivity.class);
+                mIntent.putExtra("eventDao", eventDao);
                 mIntent.putExtra("ITS", eventDao.at_itsid);
-                mIntent.putExtra("JAMAN", eventDao.e_date);
+                mIntent.putExtra("JAMAN", eventDao.at_jaman);
                 mIntent.putExtra("NAME", eventDao.e_name);
                 mIntent.putExtra("ID", eventDao.e_id);
 
@@ -128,6 +130,7 @@ public class EventAttendancelocation extends BaseActivity implements OnMapReadyC
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             Log.d("requestPermission:", "requestPermission true");
             Toast.makeText(context, "GPS permission allows us to access location data. Please allow in App Settings for additional functionality.", Toast.LENGTH_LONG).show();
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         } else {
             Log.d("requestPermission:", "requestPermission false");
             ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
@@ -135,6 +138,14 @@ public class EventAttendancelocation extends BaseActivity implements OnMapReadyC
         }
     }
 
+    // Once the user allows location, the map setup that onMapReady skipped runs.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE_LOCATION && mMap != null) {
+            onMapReady(mMap);
+        }
+    }
 
     @SuppressLint("MissingPermission")
     @Override
