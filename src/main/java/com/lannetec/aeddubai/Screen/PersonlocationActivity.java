@@ -97,8 +97,8 @@ public class PersonlocationActivity extends BaseActivity implements OnMapReadyCa
 
     /**
      * Takes the coordinates as strings and parses them back. Double.toString and parseDouble
-     * round-trip exactly, so no precision is lost. When offline, or when nothing matches, the
-     * title is the raw coordinates. On an IOException no marker is added at all.
+     * round-trip exactly, so no precision is lost. When offline, when nothing matches, or on an
+     * IOException, the title is the raw coordinates.
      */
     private void getAddress(String lat, String lng) {
         Log.d(TAG, lat + "\n" + lng);
@@ -134,6 +134,7 @@ public class PersonlocationActivity extends BaseActivity implements OnMapReadyCa
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                addgoogleMarker(loc, lat + "\n" + lng);
             }
 
 
@@ -145,16 +146,17 @@ public class PersonlocationActivity extends BaseActivity implements OnMapReadyCa
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        // Without fine or coarse location permission the method returns before any marker is
-        // placed. No permission is requested here.
+        // Without fine or coarse location permission only the person's marker is placed; the
+        // my-location layer and controls are skipped. No permission is requested here.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            getAddress(mLat + "", mLng + "");
             return;
         }
         mMap.clear();
         mMap.setMyLocationEnabled(true);
         // Only the zoom is set here. moveCamera in addgoogleMarker later centres the map and keeps
         // this zoom level.
-        mMap.animateCamera(CameraUpdateFactory.zoomTo(17));
+        mMap.moveCamera(CameraUpdateFactory.zoomTo(17));
         mMap.getUiSettings().setMyLocationButtonEnabled(true);
         mMap.getUiSettings().setZoomControlsEnabled(true);
         mMap.getUiSettings().setCompassEnabled(true);
