@@ -13,8 +13,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,8 +25,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.lannetec.aeddubai.Screen.EventAttendancelocation;
 import com.lannetec.aeddubai.Screen.EventAttendenceListActivity;
 import com.lannetec.aeddubai.Screen.EventLocationAttendActivity;
+import com.lannetec.aeddubai.Screen.GoogleMapActivity;
 import com.lannetec.aeddubai.Screen.HomeActivity;
 import com.lannetec.aeddubai.Screen.MylocationActivity;
 import com.lannetec.aeddubai.fragment.HomeFragment;
@@ -35,6 +41,8 @@ import com.lannetec.aeddubai.model.LocationDao;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -191,5 +199,136 @@ public class LocationJobsTest extends AppRun {
         idleFor(16000);
         assertEquals(List.of("25.2532", "NULL"), sent);
         assertTrue(shadowOf(idle).isStoppedBySelf());
+    }
+
+    private static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION, COARSE = Manifest.permission.ACCESS_COARSE_LOCATION;
+
+    /** The user had denied location once (a rationale is due) and allows it in the dialog the screen shows. */
+    private void allow(Activity screen) {
+        assertNotNull("permission not asked for", shadowOf(screen).getLastRequestedPermission());
+        shadowOf(app).grantPermissions(FINE, COARSE);
+        screen.onRequestPermissionsResult(1, new String[]{FINE}, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** A fix stamped with the clock, so that listeners asking for one a second get the next one. */
+    private static Location at(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return l;
+    }
+
+    private void deniedOnce() {
+        shadowOf(app).denyPermissions(FINE, COARSE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(FINE, true);
+    }
+
+    /** The map comes only after the sources have started (500 ms) and reported. */
+    private GoogleMap slowMap(Activity map) {
+        GoogleMap gm = ReflectionHelpers.getField(map, "mMap");
+        ReflectionHelpers.setField(map, "mMap", null);
+        idleFor(600);
+        fix(25.2586, 55.2973);
+        idleFor(100);
+        return gm;
+    }
+
+    private static String firstLine(Activity map) {
+        return text(map.getWindow().getDecorView(), R.id.textview).split("\n")[0].trim();
+    }
+
+    @Test
+    public void attendanceMapAsksAgainOutlastsASlowMapAndReportsOnceAllowed() {
+        EventAttendenceListActivity events = eventList();
+        deniedOnce();
+        ListView list = events.findViewById(R.id.eventlist_lv);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        GoogleMapActivity map = next(events);
+        allow(map);
+        GoogleMap gm = slowMap(map);
+        assertEquals("1:- Lat =25.2586-Lng=55.2973", firstLine(map));
+        map.onMapReady(gm);
+    }
+
+    @Test
+    public void attendanceMapRefusesAMockFixHandsOnTheEventAndLetsGoOfLocation() {
+        EventAttendenceListActivity events = eventList();
+        ListView list = events.findViewById(R.id.eventlist_lv);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent open = shadowOf(events).peekNextStartedActivity();
+        ActivityController<GoogleMapActivity> screen = Robolectric.buildActivity(GoogleMapActivity.class, shadowOf(events).getNextStartedActivity()).setup();
+        GoogleMapActivity map = screen.get();
+        Location mock = at(25.2586, 55.2973);
+        mock.setMock(true);
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 7);
+        mock.setExtras(extras);
+        shadowOf(lm).simulateLocation(mock); // before and after the sources start (500 ms)
+        idleFor(600);
+        shadowOf(lm).simulateLocation(mock);
+        idleFor(1100);
+        map.findViewById(R.id.btn2).performClick();
+        assertEquals(app.getString(R.string.mock_location), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(map).getNextStartedActivity());
+
+        shadowOf(lm).simulateLocation(at(25.2586, 55.2973));
+        idleFor(100);
+        map.findViewById(R.id.btn2).performClick();
+        EventDao event = (EventDao) open.getSerializableExtra("eventDao");
+        Intent attend = shadowOf(map).getNextStartedActivity();
+        assertEquals(List.of(event.e_date, event.at_jaman), List.of(attend.getStringExtra("Date"), attend.getStringExtra("JAMAN")));
+        screen.pause().stop().destroy();
+        assertEquals(List.of(), shadowOf(lm).getLocationUpdateListeners());
+    }
+
+    @Test
+    public void myLocationAsksAgainReportsOnceAllowedAndLetsGoOfLocation() {
+        HomeActivity home = logIn();
+        deniedOnce();
+        tab(home, ProfileFragment.class).findViewById(R.id.location_rl).performClick();
+        ActivityController<MylocationActivity> screen = Robolectric.buildActivity(MylocationActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        allow(screen.get());
+        screen.get().onMapReady(slowMap(screen.get()));
+        assertEquals("1:- Lat =25.2586-Lng=55.2973", firstLine(screen.get()));
+        screen.pause().stop().destroy();
+        assertEquals(List.of(), shadowOf(lm).getLocationUpdateListeners());
+    }
+
+    @Test
+    public void attendanceLocationShowsTheDeviceOnceAllowed() {
+        fix(25.2586, 55.2973);
+        shadowOf(app).denyPermissions(FINE, COARSE);
+        EventDao event = new EventDao("11", "1446", "Urs Mubarak Majlis", "2025-01-01", "", "", "", "", "", "Yes", ITS, "");
+        EventAttendancelocation screen = Robolectric.buildActivity(EventAttendancelocation.class,
+                new Intent(app, EventAttendancelocation.class).putExtra("eventDao", event)).setup().get();
+        allow(screen);
+        LatLng at = ReflectionHelpers.<GoogleMap>getField(screen, "mMap").getMarkers().get(0).getPosition();
+        assertEquals("25.2586,55.2973", at.latitude + "," + at.longitude);
+        screen.findViewById(R.id.button2).performClick();
+        Intent attend = shadowOf(screen).peekNextStartedActivity();
+        assertEquals(25.2586, (Double) attend.getSerializableExtra("StringLatitude"), 0);
+        assertEquals("Yes", attend.getStringExtra("JAMAN"));
+        assertEquals("Urs Mubarak Majlis", text(next(screen).getWindow().getDecorView(), R.id.its_id_tv));
+    }
+
+    @Test
+    public void locationServiceFallsBackToTheLatitudeAndStopsListeningWhenDestroyed() {
+        List<String> sent = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent.getStringExtra("LOC"));
+            }
+        }, new IntentFilter("MyBroadcast"));
+        fix(25.2532, 55.3036);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        idleFor(16000);
+        assertEquals(List.of("25.2532"), sent);
+        service.destroy();
+        fix(25.2586, 55.2973);
+        idleFor(100);
+        assertEquals(List.of("25.2532"), sent);
     }
 }

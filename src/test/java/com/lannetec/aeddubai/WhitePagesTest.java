@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -31,10 +33,13 @@ import com.server.widgets.WhiteProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +97,35 @@ public class WhitePagesTest extends AppRun {
         rows.getChildAt(2).findViewById(R.id.location_iv).performClick();
         assertEquals("Not valid GeoCode", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(people).getNextStartedActivity());
+    }
+
+    /** The geocoder service is unavailable: the home still gets its marker, with location allowed or not. */
+    @Test
+    @Config(shadows = GeocoderDown.class)
+    public void showsHomeOnMapWithoutGeocoderOrPermission() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WhitePagespersoninfoActivity people = search("Rangwala");
+        RecyclerView rows = people.findViewById(R.id.recycler);
+        waitUntil(() -> rows.getChildCount() > 0);
+        View location = rows.getChildAt(0).findViewById(R.id.location_iv);
+        for (int denied = 0; denied < 2; denied++) {
+            if (denied == 1) shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            location.performClick();
+            PersonlocationActivity map = next(people);
+            GoogleMap[] google = new GoogleMap[1];
+            ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> google[0] = m);
+            idleFor(500);
+            LatLng at = google[0].getMarkers().get(0).getPosition();
+            assertEquals("25.2412,55.2851", at.latitude + "," + at.longitude);
+        }
+    }
+
+    @Implements(Geocoder.class)
+    public static class GeocoderDown {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            throw new IOException("Service not Available");
+        }
     }
 
     @Test
