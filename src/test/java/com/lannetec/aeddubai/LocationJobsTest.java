@@ -179,13 +179,7 @@ public class LocationJobsTest extends AppRun {
 
     @Test
     public void locationServiceKeepsAndBroadcastsTheLatestFix() {
-        List<String> sent = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sent.add(intent.getStringExtra("LOC"));
-            }
-        }, new IntentFilter("MyBroadcast"));
+        List<String> sent = broadcasts();
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
         idleFor(100);
         fix(25.2532, 55.3036);
@@ -199,6 +193,18 @@ public class LocationJobsTest extends AppRun {
         idleFor(16000);
         assertEquals(List.of("25.2532", "NULL"), sent);
         assertTrue(shadowOf(idle).isStoppedBySelf());
+    }
+
+    /** What LocationService broadcasts under "LOC", in order. */
+    private List<String> broadcasts() {
+        List<String> sent = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent.getStringExtra("LOC"));
+            }
+        }, new IntentFilter("MyBroadcast"));
+        return sent;
     }
 
     private static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION, COARSE = Manifest.permission.ACCESS_COARSE_LOCATION;
@@ -247,9 +253,8 @@ public class LocationJobsTest extends AppRun {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         GoogleMapActivity map = next(events);
         allow(map);
-        GoogleMap gm = slowMap(map);
+        slowMap(map);
         assertEquals("1:- Lat =25.2586-Lng=55.2973", firstLine(map));
-        map.onMapReady(gm);
     }
 
     @Test
@@ -257,8 +262,8 @@ public class LocationJobsTest extends AppRun {
         EventAttendenceListActivity events = eventList();
         ListView list = events.findViewById(R.id.eventlist_lv);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent open = shadowOf(events).peekNextStartedActivity();
-        ActivityController<GoogleMapActivity> screen = Robolectric.buildActivity(GoogleMapActivity.class, shadowOf(events).getNextStartedActivity()).setup();
+        Intent open = shadowOf(events).getNextStartedActivity();
+        ActivityController<GoogleMapActivity> screen = Robolectric.buildActivity(GoogleMapActivity.class, open).setup();
         GoogleMapActivity map = screen.get();
         Location mock = at(25.2586, 55.2973);
         mock.setMock(true);
@@ -315,13 +320,7 @@ public class LocationJobsTest extends AppRun {
 
     @Test
     public void locationServiceFallsBackToTheLatitudeAndStopsListeningWhenDestroyed() {
-        List<String> sent = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sent.add(intent.getStringExtra("LOC"));
-            }
-        }, new IntentFilter("MyBroadcast"));
+        List<String> sent = broadcasts();
         fix(25.2532, 55.3036);
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
         idleFor(16000);

@@ -85,11 +85,7 @@ public class WhitePagesTest extends AppRun {
         RecyclerView rows = people.findViewById(R.id.recycler);
         rows.getChildAt(0).findViewById(R.id.location_iv).performClick();
         PersonlocationActivity map = next(people);
-        GoogleMap[] google = new GoogleMap[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> google[0] = m);
-        idleFor(500);
-        LatLng at = google[0].getMarkers().get(0).getPosition();
-        assertEquals("25.2412,55.2851", at.latitude + "," + at.longitude);
+        assertEquals("25.2412,55.2851", marker(map));
         map.findViewById(R.id.compass_iv).performClick();
         assertEquals("http://maps.google.com/maps?daddr=25.2412,55.2851&saddr=",
                 shadowOf(map).getNextStartedActivity().getDataString());
@@ -111,13 +107,17 @@ public class WhitePagesTest extends AppRun {
         for (int denied = 0; denied < 2; denied++) {
             if (denied == 1) shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
             location.performClick();
-            PersonlocationActivity map = next(people);
-            GoogleMap[] google = new GoogleMap[1];
-            ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> google[0] = m);
-            idleFor(500);
-            LatLng at = google[0].getMarkers().get(0).getPosition();
-            assertEquals("25.2412,55.2851", at.latitude + "," + at.longitude);
+            assertEquals("25.2412,55.2851", marker(next(people)));
         }
+    }
+
+    /** Where the person's map puts its (first) marker. */
+    private static String marker(PersonlocationActivity map) {
+        GoogleMap[] google = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> google[0] = m);
+        idleFor(500);
+        LatLng at = google[0].getMarkers().get(0).getPosition();
+        return at.latitude + "," + at.longitude;
     }
 
     @Implements(Geocoder.class)
