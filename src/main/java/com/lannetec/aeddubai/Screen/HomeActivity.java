@@ -24,8 +24,8 @@ public class HomeActivity extends BaseActivity {
 
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-            // Menu items map to page indexes that do not follow menu order: member detail 0, home
-            // 1, timer 2, dashboard 3, notifications 4.
+            // Menu items map to page indexes: member detail 0, home 1, timer 2, dashboard 3,
+            // notifications 4. The menu lists them in this order, which onPageSelected relies on.
             switch (item.getItemId()) {
                 case R.id.navigation_home:
                     mViewPager.setCurrentItem(1);
