@@ -24,7 +24,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * Stand-in for the app's servers (issue 6, ../shared/design/endpoints.md). JDK only; listens on 127.0.0.1.
+ * Stand-in for the app's servers. JDK only; listens on 127.0.0.1.
  * Routes on the path alone (any host, "//" collapsed, GET and POST alike) and reads only the query string.
  * All state (sessions, contact details, ads, registrations, attendance, messages) lives in this instance.
  * Run: java stubs/backend/BackendServer.java 8080   (JDK single-file launch; or from a test: BackendServer.start(0)).

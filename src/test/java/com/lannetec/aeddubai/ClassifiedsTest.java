@@ -21,7 +21,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
-/** Issue 10: classified ads (J10 browse and read, J11 post, J12 my ads), from Home's classifieds tile. */
+/** Classified ads (browse and read, post, my ads), from Home's classifieds tile. */
 public class ClassifiedsTest extends AppRun {
 
     /** Row i of the list, once the list holds at least i+1 rows. */

@@ -21,7 +21,7 @@ import java.io.*;
 import java.util.*;
 import java.util.function.Supplier;
 
-/** Issue 14: dues dashboard (J20), household members (J21), editing a dependant (J22), mohalla officials (J6). */
+/** Dues dashboard, household members, editing a dependant, mohalla officials. */
 public class DuesMembersTest extends AppRun {
 
     /** A phone app, so that the cards' dial and SMS buttons (they check resolveActivity) have a target. */

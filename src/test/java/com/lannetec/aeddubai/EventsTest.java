@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 11: events (Izan), from Home's events tile with the device's automatic time on. */
+/** Events (Izan), from Home's events tile with the device's automatic time on. */
 public class EventsTest extends AppRun {
 
     /** Row i of a ListView, once the list holds at least i+1 rows. */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Issue 16: the help page's about, call us, contact us and doctors screens (J26-J29). */
+/** The help page's about, call us, contact us and doctors screens. */
 public class HelpPagesTest extends AppRun {
 
     /** Logs in, opens the help page and taps one of its rows. */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: Home's pages, reading and hiding announcements, swipe to remove. */
+/** Home's pages, reading and hiding announcements, swipe to remove. */
 public class HomeAnnouncementsTest extends AppRun {
 
     private AnnoucementTypeActivity types;

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 12: self-attendance by location (J17), my location (J25) and the location service (J33). */
+/** Self-attendance by location, my location and the location service. */
 public class LocationJobsTest extends AppRun {
 
     private LocationManager lm;

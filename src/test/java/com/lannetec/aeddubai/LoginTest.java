@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 
-/** Issue 7: log in, forgot password, language, log out, offline. */
+/** Log in, forgot password, language, log out, offline. */
 public class LoginTest extends AppRun {
 
     private AENPrefrences prefs() {
@@ -80,7 +80,7 @@ public class LoginTest extends AppRun {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** Issue 24 #2: a password holding query delimiters reaches the server as typed, at login and at the stored login. */
+    /** A password holding query delimiters reaches the server as typed, at login and at the stored login. */
     @Test
     public void passwordWithDelimitersLogsIn() {
         server.setPassword(ITS, "m&m+101#");
@@ -92,7 +92,7 @@ public class LoginTest extends AppRun {
         assertNull(dialogMessage());
     }
 
-    /** Issue 24 #37, #41: a stored login that can't go through (offline, refused, no server) brings back the form. */
+    /** A stored login that can't go through (offline, refused, no server) brings back the form. */
     @Test
     public void failedStoredLoginShowsForm() {
         logIn();

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 13: prayer times (J18) and the Qibla finder (J19), from Home's timer and help pages. */
+/** Prayer times and the Qibla finder, from Home's timer and help pages. */
 public class PrayerQiblaTest extends AppRun {
 
     private HomeActivity home;
@@ -106,7 +106,7 @@ public class PrayerQiblaTest extends AppRun {
 
         page(R.id.navigation_notifications).findViewById(R.id.qilbla_finder_rl).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, choice.findViewById(R.id.title_tv).getVisibility()); // issue 24 #22: the caller's title shows
+        assertEquals(View.VISIBLE, choice.findViewById(R.id.title_tv).getVisibility()); // the caller's title shows
         choice.findViewById(R.id.cancel_btn).performClick();
         assertTrue(!choice.isShowing());
         QuibaFinderActivity qibla = next(home);

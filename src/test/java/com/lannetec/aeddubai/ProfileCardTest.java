@@ -26,7 +26,7 @@ import org.robolectric.shadows.*;
 import java.util.*;
 import java.util.function.Function;
 
-/** Issue 15: household profile and contact details (J23), QR card and NFC tag (J24). */
+/** Household profile and contact details, QR card and NFC tag. */
 public class ProfileCardTest extends AppRun {
 
     private static final int[] FIELDS = {R.id.primarynumber_tv, R.id.secondarynumber_tv, R.id.email_tv, R.id.residence_tv, R.id.officenumber_tv};

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Issue 17: push messages and push registration. */
+/** Push messages and push registration. */
 public class PushTest extends AppRun {
 
     private List<Notification> notifications() {
@@ -49,7 +49,7 @@ public class PushTest extends AppRun {
                 .putExtra("gcm.notification.body", "Tomorrow at 8")).create().startCommand(0, 3);
         n.contentIntent.send();
         assertEquals(LogingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        // Issue 24 #35: a second notification still opens the app after the first was tapped.
+        // A second notification still opens the app after the first was tapped.
         notifications().stream().filter(x -> "Sabaq".equals(x.extras.getString(Notification.EXTRA_TITLE))).findFirst()
                 .get().contentIntent.send();
         assertEquals(LogingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -79,12 +79,12 @@ public class PushTest extends AppRun {
                 .putExtra("message", "Hello").putExtra("notification_type", "1")).create().startCommand(0, 1);
         waitUntil(() -> !notifications().isEmpty());
         assertEquals("Hello", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        // Issue 24 #25: tapping it opens the app.
+        // Tapping it opens the app.
         notifications().get(0).contentIntent.send();
         assertEquals(LogingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 24 #9: a message without a notification type shows nothing, and the service goes on to the next one. */
+    /** A message without a notification type shows nothing, and the service goes on to the next one. */
     @Test
     public void gcmMessageWithoutTypeIsSkipped() {
         ServiceController<GCMIntentService> gcm = Robolectric.buildService(GCMIntentService.class,

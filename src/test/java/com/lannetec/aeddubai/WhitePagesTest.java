@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: white pages search, call or SMS a person, a person's home on the map (a screen tall enough for 4 rows). */
+/** White pages search, call or SMS a person, a person's home on the map (a screen tall enough for 4 rows). */
 @Config(qualifiers = "h900dp")
 public class WhitePagesTest extends AppRun {
 
