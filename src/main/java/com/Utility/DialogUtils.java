@@ -33,11 +33,11 @@ public class DialogUtils {
 
 
     /**
-     * @param cxt  Context
-     * @param msg  integer resource of the dialog title
-     * @param btnO integer resource of the dialog message
+     * @param cxt      Context
+     * @param strTitle integer resource of the dialog title
+     * @param msg      integer resource of the dialog message
      */
-    public static void showOkDialog(Context cxt, int msg, int btnO) {
+    public static void showOkDialog(Context cxt, int strTitle, int msg) {
         final Dialog dialog = new Dialog(cxt);
         // Must run before setContentView, because requesting a window feature after content has
         // been added throws.
@@ -51,12 +51,12 @@ public class DialogUtils {
         dialog.setContentView(R.layout.ok_dialog);
 
         TextView titleTV = (TextView) dialog.findViewById(R.id.title_tv);
-        // Both arguments are string resource ids. msg fills the title, and btnO fills the message
-        // view, not the button.
-        titleTV.setText(msg);
+        // Both arguments are string resource ids. strTitle fills the title, and msg fills the message
+        // view.
+        titleTV.setText(strTitle);
 
         TextView messageTV = (TextView) dialog.findViewById(R.id.message_tv);
-        messageTV.setText(btnO);
+        messageTV.setText(msg);
 
         TextView okBtn = (TextView) dialog.findViewById(R.id.ok_btn);
         // The dialog is stored as the button's tag so that a shared listener can fetch it through
@@ -202,11 +202,11 @@ public class DialogUtils {
      * @param okCapStr   string format ok button caption
      * @param cancelStr  string format cancel button caption
      * @param onClickOk  View.OnClickListener for ok button;
-     * @param cancelOnly View.OnClickListener for cancel button
+     * @param onClickCancel View.OnClickListener for cancel button
      */
     public static void showOkCancelDialog(Context cxt, String title, String msg, String okCapStr, String cancelStr,
                                           View.OnClickListener onClickOk,
-                                          View.OnClickListener cancelOnly) {
+                                          View.OnClickListener onClickCancel) {
         final Dialog dialog = new Dialog(cxt);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -231,7 +231,7 @@ public class DialogUtils {
         cancelBtn.setTag(dialog);
         // Both buttons run only the caller's listeners; neither one dismisses the dialog on its
         // own.
-        cancelBtn.setOnClickListener(cancelOnly);
+        cancelBtn.setOnClickListener(onClickCancel);
 
         TextView okBtn = (TextView) dialog.findViewById(R.id.ok_btn);
         okBtn.setText(okCapStr);

@@ -87,9 +87,9 @@ public class AENPrefrences {
         return sharedPreferences.getString("hofID", "1");
     }
 
-    public void settokenID(String email) {
+    public void settokenID(String tokenID) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("tokenID", email);
+        editor.putString("tokenID", tokenID);
         editor.commit();
 
     }
@@ -98,9 +98,9 @@ public class AENPrefrences {
         return sharedPreferences.getString("SessionKey", "");
     }
 
-    public void setSessionKey(String uniq_num) {
+    public void setSessionKey(String sessionKey) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("SessionKey", uniq_num);
+        editor.putString("SessionKey", sessionKey);
         editor.commit();
 
 
@@ -200,9 +200,9 @@ public class AENPrefrences {
         return sharedPreferences.getString("longitude", "0");
     }
 
-    public void setlabelsArray(String longitude) {
+    public void setlabelsArray(String labelsArray) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("labelsArray", longitude == null ? "0" : longitude);
+        editor.putString("labelsArray", labelsArray == null ? "0" : labelsArray);
         editor.commit();
 
     }
@@ -230,9 +230,9 @@ public class AENPrefrences {
         return sharedPreferences.getString("manufacturer", null);
     }
 
-    public void setLoginMacAdd(String deviceId) {
+    public void setLoginMacAdd(String macAddress) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("MacAdd", deviceId == null ? "" : deviceId);
+        editor.putString("MacAdd", macAddress == null ? "" : macAddress);
         editor.commit();
 
     }
@@ -276,7 +276,7 @@ public class AENPrefrences {
 
     public void setThemeId(int ThemeId) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("ThemeId", ThemeId==0 ? 0 : ThemeId);
+        editor.putInt("ThemeId", ThemeId);
         editor.commit();
 
     }
@@ -286,7 +286,7 @@ public class AENPrefrences {
 
     public void setSearchFrom(int SearchFrom) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("SearchFrom", SearchFrom==0 ? 0 : SearchFrom);
+        editor.putInt("SearchFrom", SearchFrom);
         editor.commit();
 
     }

@@ -29,7 +29,7 @@ public class SwiperHelper  extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The adapter's dismiss receives the swiped item's current adapter position.
         annoucementAdapter.dismiss(viewHolder.getAdapterPosition());
     }
