@@ -83,7 +83,7 @@ public class DateTimeUtils {
     public static String getStringFromLongDate(long longDate, String strPattern) {
 
         SimpleDateFormat format = new SimpleDateFormat(strPattern);
-        return format.format(new Date(longDate)).toString();
+        return format.format(new Date(longDate));
     }
 
     /**
@@ -122,7 +122,6 @@ public class DateTimeUtils {
         try {
             Date date = formatter.parse(strDate);
 
-            Calendar.getInstance().setTime(date);
             return DateFormat.format(strPattern, date).toString();
 
         } catch (ParseException e) {
@@ -142,7 +141,6 @@ public class DateTimeUtils {
 
         if (strDate != null) {
 
-            String sDate;
             SimpleDateFormat formatter;
             TimeZone timeZoneOld = TimeZone.getDefault();
 
@@ -155,8 +153,7 @@ public class DateTimeUtils {
 
                 SimpleDateFormat format = new SimpleDateFormat(FORMAT_DATE);
                 format.setTimeZone(timeZoneOld);
-                sDate = format.format(date);
-                return sDate;
+                return format.format(date);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -175,7 +172,6 @@ public class DateTimeUtils {
 
         if (strDate != null) {
 
-            String sDate;
             SimpleDateFormat formatter;
 
             formatter = new SimpleDateFormat(FORMAT_SERVER_DATE);
@@ -185,8 +181,7 @@ public class DateTimeUtils {
 
                 SimpleDateFormat format = new SimpleDateFormat(FORMAT_DATE);
 
-                sDate = format.format(date);
-                return sDate;
+                return format.format(date);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -205,18 +200,14 @@ public class DateTimeUtils {
 
         if (strDate != null) {
 
-            String sDate;
             SimpleDateFormat formatter;
-            TimeZone timeZoneOld = TimeZone.getDefault();
 
             formatter = new SimpleDateFormat(format);
             try {
                 Date date = formatter.parse(strDate);
 
                 SimpleDateFormat formatClient = new SimpleDateFormat(FORMAT_DATE);
-                sDate = formatClient.format(date);
-
-                return sDate;
+                return formatClient.format(date);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -244,7 +235,6 @@ public class DateTimeUtils {
     public static String getDateFromUTC(String strDate) {
 
         if (strDate != null) {
-            String sDate;
             SimpleDateFormat formatter;
             TimeZone timeZoneOld = TimeZone.getDefault();
 
@@ -255,9 +245,7 @@ public class DateTimeUtils {
 
                 SimpleDateFormat format = new SimpleDateFormat(DateTimeUtils.FORMAT_DATE_WITH_SINGLE_HOUR);
                 format.setTimeZone(timeZoneOld);
-                sDate = format.format(date);
-
-                return sDate;
+                return format.format(date);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -274,9 +262,7 @@ public class DateTimeUtils {
     public static String getDateForProfileFromUTC(String strDate) {
 
         if (strDate != null) {
-            String sDate;
             SimpleDateFormat formatter;
-            TimeZone timeZoneOld = TimeZone.getDefault();
 
             formatter = new SimpleDateFormat(DateTimeUtils.FORMAT_DATE_WITH_MONTH_DAY);
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -286,9 +272,7 @@ public class DateTimeUtils {
 
                 SimpleDateFormat format = new SimpleDateFormat(DateTimeUtils.FORMAT_DATE_WITH_MONTH_DAY);
                 format.setTimeZone(formatter.getTimeZone());
-                sDate = format.format(date);
-
-                return sDate;
+                return format.format(date);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -394,21 +378,15 @@ public class DateTimeUtils {
     public static String getStringintoAnyFormat(String strDate, String strInputPattern, String strOutputPattern) {
 
         SimpleDateFormat formatter;
-        Calendar calendar;
         formatter = new SimpleDateFormat(strInputPattern);
         try {
             Date date = formatter.parse(strDate);
 
-
-            calendar = Calendar.getInstance();
-            calendar.setTime(date);
-
             SimpleDateFormat format = new SimpleDateFormat(strOutputPattern);
-            return format.format(date).toString();
+            return format.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        calendar = Calendar.getInstance();
         return strOutputPattern;
     }
 
