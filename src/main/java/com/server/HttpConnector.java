@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -126,7 +127,7 @@ public class HttpConnector {
 
 			logFullResponse("executeAsync - url=" + url + ", reqCode=" + reqCode + ", method=" + method + ", runInBg=" + runInBg + ", extraFormData=" + arrParams + ":","Request");
 
-			if(getConnectivityStatus(context)==0){
+			if(getConnectivityStatus(context)==TYPE_NOT_CONNECTED){
 				DialogUtils.showOkDialog(context, R.string.Network_erro, R.string.No_internet_connection, new View.OnClickListener() {
 
 					@Override
@@ -217,14 +218,14 @@ public class HttpConnector {
 
 						// A string holding a JSON array (the server's double encoding) is unwrapped into that
 						// array; every other string keeps its escapes.
-						Matcher string = Pattern.compile("\"(?:[^\"\\\\]++|\\\\.)*+\"").matcher(response);
+						Matcher stringMatcher = Pattern.compile("\"(?:[^\"\\\\]++|\\\\.)*+\"").matcher(response);
 						StringBuffer unwrapped = new StringBuffer();
-						while (string.find()) {
-							String token = string.group();
-							string.appendReplacement(unwrapped, Matcher.quoteReplacement(token.startsWith("\"[") && token.endsWith("]\"")
+						while (stringMatcher.find()) {
+							String token = stringMatcher.group();
+							stringMatcher.appendReplacement(unwrapped, Matcher.quoteReplacement(token.startsWith("\"[") && token.endsWith("]\"")
 									? (String) new JSONTokener(token).nextValue() : token));
 						}
-						final String responsttmp = string.appendTail(unwrapped).toString().trim();
+						final String responsttmp = stringMatcher.appendTail(unwrapped).toString().trim();
 
 						if (responsttmp != null) {
 							try {
@@ -232,7 +233,7 @@ public class HttpConnector {
 								String status = res.optString("status", "");
 								if (status != null) {
 
-									if (statusCode == 401) {
+									if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
 										displayLoader(runInBg, false);
 										Intent intent = new Intent(
 												context,
@@ -340,7 +341,7 @@ public class HttpConnector {
 				}
 			}
 		} else {
-			Log.i(tag, "logResponse - response=" + text + "");
+			Log.i(tag, "logResponse - response=" + text);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.server;
 
-import android.app.ActivityManager;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -14,8 +13,6 @@ public class MyVolley {
 
 	    public static void init(Context context) {
 	        mRequestQueue  = Volley.newRequestQueue(context);
-
-	        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 
 	        mImageLoader = new ImageLoader(mRequestQueue,
 	        		new LruBitmapCache());
