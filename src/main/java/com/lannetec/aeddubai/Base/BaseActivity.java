@@ -36,6 +36,7 @@ import com.Utility.Utility;
 import com.lannetec.aeddubai.Base.BaseAnimation.EFFECT_TYPE;
 import com.lannetec.aeddubai.GCM.GCMIntentService;
 import com.lannetec.aeddubai.GCM.GCMIntentService.GCMRegisterListener;
+import com.lannetec.aeddubai.GCM.QuickstartPreferences;
 import com.lannetec.aeddubai.GCM.RegistrationIntentService;
 import com.lannetec.aeddubai.R;
 import com.google.android.gms.common.ConnectionResult;
@@ -106,7 +107,7 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener, 
             @Override
             public void onReceive(Context context, Intent intent) {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-                boolean sentToken = sharedPreferences.getBoolean("sentTokenToServer", false);
+                boolean sentToken = sharedPreferences.getBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, false);
                 if (sentToken) {
                     Utility.showLog(getString(R.string.gcm_send_message));
                 } else {
@@ -223,7 +224,7 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener, 
         // Repeated calls are no-ops until onPause clears the flag.
         if (!isReceiverRegistered) {
             LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
-                    new IntentFilter("registrationComplete"));
+                    new IntentFilter(QuickstartPreferences.REGISTRATION_COMPLETE));
             isReceiverRegistered = true;
         }
     }
@@ -325,8 +326,6 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener, 
         mLeftTv = (TextView) findViewById(R.id.left_text);
         mRightIconIv.setVisibility(View.GONE);
         mLeftTv.setVisibility(View.GONE);
-        mRightIconIv.setVisibility(View.GONE);
-        mLeftTv.setVisibility(View.GONE);
         if (leftResIcon == 0) {
             mLeftIvBarIv.setVisibility(View.INVISIBLE);
         } else {
@@ -352,13 +351,8 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener, 
      * "1234.56" returns "1,234.6".
      */
     public String getFormatString(String data) {
-        String mString = "";
-
-        double i = Double.parseDouble(data);
-
-
-        mString = formatter.format(i);
-        return mString;
+        double value = Double.parseDouble(data);
+        return formatter.format(value);
 
     }
 
@@ -468,7 +462,7 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener, 
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Float division keeps fractional scales: at 480 dpi, 10 dp gives 10 * 3.0 = 30 px.
-        float px = dp * (metrics.densityDpi / 160f);
+        float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return px;
     }
 
@@ -483,7 +477,7 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener, 
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Inverse of convertDpToPixel: at 480 dpi, 30 px gives 10 dp.
-        float dp = px / (metrics.densityDpi / 160f);
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return dp;
     }
 
@@ -559,7 +553,7 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener, 
         event.put(CalendarContract.Events.HAS_ALARM, true); // Add an alarm on for the event
         event.put(CalendarContract.Events.DTSTART, startMillis);
         event.put(CalendarContract.Events.DTEND, endMillis);
-        event.put(CalendarContract.Events.STATUS, 1);
+        event.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
         event.put("visibility", 3);
         event.put("transparency", 0);
         event.put(CalendarContract.Events.HAS_ALARM, 1);

@@ -13,7 +13,6 @@ public class LogoutBroadcastReceiver extends BroadcastReceiver {
 
         // Defaults to true, so a broadcast without the "logout" extra still logs out.
         if (intent.getBooleanExtra("logout", true)) {
-            intent.getStringExtra("reason");
             clearDataAndInitLogin(context);
         }
     }

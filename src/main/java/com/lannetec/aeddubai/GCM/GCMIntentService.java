@@ -124,7 +124,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
 
-    public void broadCastIntent(Context mcon) {
+    public void broadCastIntent(Context context) {
 
         Intent intent = new Intent();
         intent.setAction("com.broadcast");
@@ -139,16 +139,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         // Each message is posted as its own group summary under GROUP_KEY.
         mNotification =
-                new NotificationCompat.Builder(this).setCategory("promo")
+                new NotificationCompat.Builder(this).setCategory(NotificationCompat.CATEGORY_PROMO)
                         .setContentTitle("Hatix")
                         .setContentText(message)
                         .setSmallIcon(R.mipmap.ic_launcher)
+                        // Dismiss the notification from the notification area when the user clicks on it
                         .setAutoCancel(true)
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setGroup(GROUP_KEY)
                         .setGroupSummary(true)
-                        // Dismiss the notification from the notification area when the user clicks on it
-                        .setAutoCancel(true)
                         .setLights(Color.RED, 3000, 3000)
                         .addAction(android.R.drawable.ic_menu_view,
                                 "View details", intent)

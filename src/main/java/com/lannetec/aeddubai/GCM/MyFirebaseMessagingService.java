@@ -97,16 +97,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         style.setSummaryText(msgBody);
 
-        new NotificationCompat.InboxStyle();
-
-        style.setBigContentTitle(title);
-
-        style.setSummaryText(msgBody);
-
         // Only the inline BigTextStyle is attached, and it expands to the full message body.
         Notification notification = mBuilder.setSmallIcon(R.mipmap.ic_launcher).setTicker(title).setAutoCancel(true).setSound(soundUri)
                 .setContentIntent(contentIntent)
-                .setContentTitle(title).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
+                .setContentTitle(title).setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                         R.mipmap.ic_launcher))
                 .setContentText(msgBody)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(msgBody))
