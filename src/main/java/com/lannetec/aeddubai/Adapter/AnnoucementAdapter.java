@@ -149,8 +149,8 @@ public class AnnoucementAdapter extends RecyclerView.Adapter<AnnoucementAdapter.
     /**
      * Swaps in the given list and rebinds every row.
      */
-    public void setimg(ArrayList<AnnoucementModel> img, boolean isImage) {
-        this.mlist = img;
+    public void setimg(ArrayList<AnnoucementModel> list, boolean isImage) {
+        this.mlist = list;
         this.isImage = isImage;
         notifyDataSetChanged();
     }

@@ -31,10 +31,10 @@ public class ClassifiedsAdapter extends RecyclerView.Adapter<ClassifiedsAdapter.
 
     @Override
     public void onBindViewHolder(MyHolder myHolder, int i) {
-        final ClassifidesDao catname = list.get(i);
+        final ClassifidesDao category = list.get(i);
         // For value "Cars" and count 12, the row reads Cars followed by a bold (12). value is
         // parsed as HTML too, so any markup in it takes effect.
-        String cpmplateText = catname.value + "<b>" + "  " + "(" + catname.count + ")" + "</b>" + " ";
+        String cpmplateText = category.value + "<b>" + "  " + "(" + category.count + ")" + "</b>" + " ";
          myHolder.mclassifiedTv.setText(Html.fromHtml(cpmplateText));
         myHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -43,8 +43,8 @@ public class ClassifiedsAdapter extends RecyclerView.Adapter<ClassifiedsAdapter.
                 Intent intent = new Intent(context, ClassifiedsinfoActivity.class);
                 // The category id and name travel to ClassifiedsinfoActivity under the keys "id"
                 // and "title".
-                intent.putExtra("id", catname.id);
-                intent.putExtra("title", catname.value);
+                intent.putExtra("id", category.id);
+                intent.putExtra("title", category.value);
                 context.startActivity(intent);
             }
         });

@@ -30,11 +30,11 @@ public class ContactUsDialogAdapter extends ArrayAdapter<String> {
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        final String namaazModel = list.get(position);
+        final String item = list.get(position);
         // A fresh row is inflated on every call, and convertView is not reused.
         View view = context.getLayoutInflater().inflate(R.layout.dialogadapter, null);
         mItemTv = view.findViewById(R.id.location_tv);
-        mItemTv.setText(namaazModel);
+        mItemTv.setText(item);
         return view;
     }
 

@@ -50,14 +50,14 @@ public class EventAdapter extends ArrayAdapter<String> {
     public View getView(final int position, @Nullable View view, @NonNull ViewGroup parent) {
         // Each call inflates a fresh row and points the text-view fields at that row's views.
         LayoutInflater inflater=mContext.getLayoutInflater();
-        View notificatonView=inflater.inflate(R.layout.event_adapter,null);
+        View rowView=inflater.inflate(R.layout.event_adapter,null);
 
-        mNameTv=(TypefaceTextViewBrandenBold) notificatonView.findViewById(R.id.name_event_tv);
-        mVenue=notificatonView.findViewById(R.id.event_date_tv);
-        mdateTv=notificatonView.findViewById(R.id.date_event_tv);
-        mhdateTv=notificatonView.findViewById(R.id.hedate_event_tv);
-        mjamanTv=notificatonView.findViewById(R.id.jaman_event_tv);
-        mgustTv=notificatonView.findViewById(R.id.guest_event_tv);
+        mNameTv=(TypefaceTextViewBrandenBold) rowView.findViewById(R.id.name_event_tv);
+        mVenue=rowView.findViewById(R.id.event_date_tv);
+        mdateTv=rowView.findViewById(R.id.date_event_tv);
+        mhdateTv=rowView.findViewById(R.id.hedate_event_tv);
+        mjamanTv=rowView.findViewById(R.id.jaman_event_tv);
+        mgustTv=rowView.findViewById(R.id.guest_event_tv);
         EventDao eventDao=mList.get(position);
         mNameTv.setText(eventDao.e_name);
         mVenue.setText(eventDao.e_venue);
@@ -76,11 +76,10 @@ public class EventAdapter extends ArrayAdapter<String> {
         }
 
         // The reformatted date is set here. e_hedate, at_jaman and at_guest are shown as stored.
-        String dateString1 = date == null ? dateString : formatter1.format(date);
-        mdateTv.setText(dateString1);
+        mdateTv.setText(date == null ? dateString : formatter1.format(date));
         mhdateTv.setText(eventDao.e_hedate);
         mjamanTv.setText(eventDao.at_jaman);
         mgustTv.setText(eventDao.at_guest);
-        return notificatonView;
+        return rowView;
     }
 }

@@ -48,12 +48,12 @@ public class EventFamilyAdapter extends ArrayAdapter {
         // The context must be an Activity because of this cast.
         LayoutInflater inflater=((Activity)mContext).getLayoutInflater();
         EventFamilyDao dao=list.get(position);
-        View notificatonView=inflater.inflate(R.layout.eventfamilyadapter,null);
-        mNameTv=notificatonView.findViewById(R.id.name_event_tv);
+        View rowView=inflater.inflate(R.layout.eventfamilyadapter,null);
+        mNameTv=rowView.findViewById(R.id.name_event_tv);
 
-        mItsNumberTv=notificatonView.findViewById(R.id.ites_nu_tv);
-        mJamanTv=notificatonView.findViewById(R.id.jaman_event_tv);
-        mVenueTv=notificatonView.findViewById(R.id.event_date_tv);
+        mItsNumberTv=rowView.findViewById(R.id.ites_nu_tv);
+        mJamanTv=rowView.findViewById(R.id.jaman_event_tv);
+        mVenueTv=rowView.findViewById(R.id.event_date_tv);
 
         mNameTv.setText(dao.mName);
         mItsNumberTv.setText(dao.mItesNumber);
@@ -82,6 +82,6 @@ public class EventFamilyAdapter extends ArrayAdapter {
             mVenueTv.setText(dao.mVenue.replace("%20"," "));
         }
 
-        return notificatonView;
+        return rowView;
     }
 }

@@ -55,10 +55,9 @@ public class GentsAdapter extends RecyclerView.Adapter<GentsAdapter.MyHolder> {
 
     @Override
     public void onBindViewHolder(GentsAdapter.MyHolder holder, int position) {
-        // This reads getFullname() and getPhoto_url() without null checks, so both must be set for
-        // every item.
-        final GentsModel catname = (GentsModel) list.get(position);
-        holder.txtMullahCategory.setText(catname.getFullname().trim());
+        // This reads getFullname() without a null check, so it must be set for every item.
+        final GentsModel member = list.get(position);
+        holder.txtMullahCategory.setText(member.getFullname().trim());
         // The secondary name line is removed from the layout (GONE), and the edit action is shown
         // for this list.
         holder.txtMullahName.setVisibility(View.GONE);
@@ -69,7 +68,7 @@ public class GentsAdapter extends RecyclerView.Adapter<GentsAdapter.MyHolder> {
                 // The item's nfc code is passed as "nfc_token". The host activity is finished
                 // after launch, so back does not return to this list.
                 Intent intent = new Intent(mContext, UpdateProfileWebviewActivity.class);
-                intent.putExtra("nfc_token", catname.getNfc_code());
+                intent.putExtra("nfc_token", member.getNfc_code());
                 intent.putExtra("isFrom", isFrom);
                 mContext.startActivity(intent);
                 mContext.finish();
@@ -78,12 +77,12 @@ public class GentsAdapter extends RecyclerView.Adapter<GentsAdapter.MyHolder> {
 
         // The image address is the base photo URL followed directly by the photo name, with no
         // separator added.
-        Utility.setImageUrlView(catname.getPhoto_url().toString()+catname.getPhoto(), holder.imgMullah, mContext);
+        Utility.setImageUrlView(member.getPhoto_url()+member.getPhoto(), holder.imgMullah, mContext);
 
         holder.imgCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                composeCall(catname.mobile, mContext);
+                composeCall(member.mobile, mContext);
             }
         });
 
@@ -93,7 +92,7 @@ public class GentsAdapter extends RecyclerView.Adapter<GentsAdapter.MyHolder> {
             public void onClick(View v) {
                 // The WhatsApp number is appended as given, so it must already be in the form the
                 // send link expects.
-                String url = "https://api.whatsapp.com/send?phone="+catname.getWhatsapp();
+                String url = "https://api.whatsapp.com/send?phone="+member.getWhatsapp();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 mContext.startActivity(i);
@@ -103,7 +102,7 @@ public class GentsAdapter extends RecyclerView.Adapter<GentsAdapter.MyHolder> {
         holder.imgSMS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"+catname.mobile));
+                Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"+member.mobile));
                 // SMS and dial only start when some app can handle the intent. Otherwise the tap
                 // does nothing.
                 if (smsIntent.resolveActivity(mContext.getPackageManager()) != null) {
@@ -115,7 +114,7 @@ public class GentsAdapter extends RecyclerView.Adapter<GentsAdapter.MyHolder> {
         holder.imgEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] TO = {catname.getEmail()};
+                String[] TO = {member.getEmail()};
                 shareToGMail(TO, mContext);
             }
         });
@@ -168,9 +167,9 @@ public class GentsAdapter extends RecyclerView.Adapter<GentsAdapter.MyHolder> {
      */
     public void composeCall(
             String mobile, Context mContext) {
-        Intent sharingIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
-        if (sharingIntent.resolveActivity(mContext.getPackageManager()) != null) {
-            mContext.startActivity(sharingIntent);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
+        if (dialIntent.resolveActivity(mContext.getPackageManager()) != null) {
+            mContext.startActivity(dialIntent);
         }
     }
 

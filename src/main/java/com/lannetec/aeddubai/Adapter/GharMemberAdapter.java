@@ -51,18 +51,18 @@ public class GharMemberAdapter extends RecyclerView.Adapter<GharMemberAdapter.My
     @Override
     public void onBindViewHolder(GharMemberAdapter.MyHolder holder, int position) {
         // getFullname() must not be null for any item, because it is trimmed here.
-        final GharModel catname = list.get(position);
-        holder.txtMullahCategory.setText(catname.getFullname().trim());
+        final GharModel member = list.get(position);
+        holder.txtMullahCategory.setText(member.getFullname().trim());
         // INVISIBLE hides the secondary name line but keeps its space in the card. txtEdit is
         // never touched here, so it keeps the layout's own visibility.
         holder.txtMullahName.setVisibility(View.INVISIBLE);
         // The image address is the base photo URL followed directly by the photo name.
-        Utility.setImageUrlView(catname.getPhoto_url()+catname.getPhoto(), holder.imgMullah, mContext);
+        Utility.setImageUrlView(member.getPhoto_url()+member.getPhoto(), holder.imgMullah, mContext);
 
         holder.imgCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                composeCall(catname.mobile, mContext);
+                composeCall(member.mobile, mContext);
             }
         });
 
@@ -72,7 +72,7 @@ public class GharMemberAdapter extends RecyclerView.Adapter<GharMemberAdapter.My
             public void onClick(View v) {
 
                 // The number is appended as given, so it must already suit the WhatsApp send link.
-                String url = "https://api.whatsapp.com/send?phone="+catname.getWhatsapp();
+                String url = "https://api.whatsapp.com/send?phone="+member.getWhatsapp();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 mContext.startActivity(i);
@@ -82,7 +82,7 @@ public class GharMemberAdapter extends RecyclerView.Adapter<GharMemberAdapter.My
         holder.imgSMS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"+catname.mobile));
+                Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"+member.mobile));
                 // SMS only starts when some app can handle it. Otherwise the tap does nothing.
                 if (smsIntent.resolveActivity(mContext.getPackageManager()) != null) {
                   mContext.startActivity(smsIntent);
@@ -93,7 +93,7 @@ public class GharMemberAdapter extends RecyclerView.Adapter<GharMemberAdapter.My
         holder.imgEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] TO = {catname.getEmail()};
+                String[] TO = {member.getEmail()};
                 shareToGMail(TO, mContext);
             }
         });
@@ -143,9 +143,9 @@ public class GharMemberAdapter extends RecyclerView.Adapter<GharMemberAdapter.My
      */
     public void composeCall(
             String mobile, Context mContext) {
-        Intent sharingIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
-        if (sharingIntent.resolveActivity(mContext.getPackageManager()) != null) {
-            mContext.startActivity(sharingIntent);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
+        if (dialIntent.resolveActivity(mContext.getPackageManager()) != null) {
+            mContext.startActivity(dialIntent);
         }
     }
 

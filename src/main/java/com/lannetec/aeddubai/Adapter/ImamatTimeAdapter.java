@@ -39,9 +39,9 @@ public class ImamatTimeAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, @Nullable View view, @NonNull ViewGroup parent) {
         final ImamatNamaaztimeModel imamatNamaaztimeModel=list.get(position);
-        View specftimeview=context.getLayoutInflater().inflate(R.layout.namaaztimelistfooter,null);
-        mMasjidBurhaniTv=specftimeview.findViewById(R.id.burhani_masjid_tv);
-        mNamaazSaifeeTv=specftimeview.findViewById(R.id.saifee_masjid_tv);
+        View rowView=context.getLayoutInflater().inflate(R.layout.namaaztimelistfooter,null);
+        mMasjidBurhaniTv=rowView.findViewById(R.id.burhani_masjid_tv);
+        mNamaazSaifeeTv=rowView.findViewById(R.id.saifee_masjid_tv);
         String masjidname=imamatNamaaztimeModel.getMasjid();
         // The name is compared ignoring case. "Burhani" goes to one text view, and every other
         // masjid name goes to the other.
@@ -50,6 +50,6 @@ public class ImamatTimeAdapter extends ArrayAdapter {
         }else {
             mNamaazSaifeeTv.setText(masjidname);
         }
-        return specftimeview;
+        return rowView;
     }
 }

@@ -59,10 +59,10 @@ public class LocationAdapter extends BaseAdapter {
         LayoutInflater inflater = mContext.getLayoutInflater();
         // A new row is inflated on every call, and locationDao holds the item for the last row
         // drawn.
-        View notificatonView = inflater.inflate(R.layout.location_item, null);
+        View rowView = inflater.inflate(R.layout.location_item, null);
         locationDao = mList.get(position);
-        mNameTv = (TypefaceTextViewBrandenBold) notificatonView.findViewById(R.id.location_name_tv);
+        mNameTv = (TypefaceTextViewBrandenBold) rowView.findViewById(R.id.location_name_tv);
         mNameTv.setText(locationDao.Loc_Name);
-        return notificatonView;
+        return rowView;
     }
 }

@@ -40,29 +40,29 @@ public class MullahAdapter extends RecyclerView.Adapter<MullahAdapter.MyHolder> 
 
   @Override
   public void onBindViewHolder(final MyHolder holder, int position) {
-    final MohallaModel catname = list.get(position);
-    holder.txtMullahName.setText(catname.getFullname().trim());
+    final MohallaModel member = list.get(position);
+    holder.txtMullahName.setText(member.getFullname().trim());
 
     // Only these four keys set a category label, compared case-insensitively. Any other name
     // clears the label, which a reused row may still hold. getName() must not be null.
-    if (catname.getName().equalsIgnoreCase("mohalla_amil")) {
+    if (member.getName().equalsIgnoreCase("mohalla_amil")) {
       holder.txtMullahCategory.setText("AAMIL SAHEB");
-    } else if (catname.getName().equalsIgnoreCase("mohalla_sec")) {
+    } else if (member.getName().equalsIgnoreCase("mohalla_sec")) {
       holder.txtMullahCategory.setText("MOHALLA SECRETARY");
-    } else if (catname.getName().equalsIgnoreCase("mohalla_co")) {
+    } else if (member.getName().equalsIgnoreCase("mohalla_co")) {
       holder.txtMullahCategory.setText("TANZEEM CO-ORDINATOR");
-    } else if (catname.getName().equalsIgnoreCase("mohalla_fmb_co")) {
+    } else if (member.getName().equalsIgnoreCase("mohalla_fmb_co")) {
       holder.txtMullahCategory.setText("FMB CO-ORDINATOR");
     } else {
       holder.txtMullahCategory.setText("");
     }
     // The URL is the base string and the file name joined directly. No separator is added between
     // them.
-    Utility.setImageUrlView(catname.getPhoto_urlString() + catname.getPhoto(), holder.imgMullah, mContext);
+    Utility.setImageUrlView(member.getPhoto_urlString() + member.getPhoto(), holder.imgMullah, mContext);
     holder.imgCall.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        composeCall(catname.mobile, mContext);
+        composeCall(member.mobile, mContext);
 
       }
     });
@@ -70,7 +70,7 @@ public class MullahAdapter extends RecyclerView.Adapter<MullahAdapter.MyHolder> 
       @Override
       public void onClick(View v) {
         // Opens the public click-to-chat link with the stored WhatsApp number appended as it is.
-        String url = "https://api.whatsapp.com/send?phone=" + catname.getWhatsapp();
+        String url = "https://api.whatsapp.com/send?phone=" + member.getWhatsapp();
         Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
         whatsappIntent.setData(Uri.parse(url));
         mContext.startActivity(whatsappIntent);
@@ -80,7 +80,7 @@ public class MullahAdapter extends RecyclerView.Adapter<MullahAdapter.MyHolder> 
       @Override
       public void onClick(View v) {
         Intent sendIntent = new Intent(Intent.ACTION_VIEW,
-            Uri.parse("sms:" + catname.mobile));
+            Uri.parse("sms:" + member.mobile));
         // The SMS app starts only if some activity handles the sms: URI. Otherwise the tap does
         // nothing.
         if (sendIntent.resolveActivity(mContext.getPackageManager()) != null) {
@@ -91,7 +91,7 @@ public class MullahAdapter extends RecyclerView.Adapter<MullahAdapter.MyHolder> 
     holder.imgEmail.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String[] to = {catname.getEmail()};
+        String[] to = {member.getEmail()};
         shareToGMail(to, mContext);
 
       }

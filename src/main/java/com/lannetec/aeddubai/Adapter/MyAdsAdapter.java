@@ -85,7 +85,6 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyHolder> {
    * after a successful reply.
    */
   public void deleteAds(String classifiedId, int position) {
-    final int pos = position;
     HttpConnector connector = new HttpConnector(activity, null, DialogUtils.createProgressDialog(activity, 0));
     connector.setHttpResponseListener(new HttpConnector.HttpResponseListener() {
       @Override
@@ -97,9 +96,8 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyHolder> {
           try {
             JSONObject jsonObject = new JSONObject(json);
             String status = jsonObject.optString("status");
-            jsonObject.optString("msgTO");
             if (status.equalsIgnoreCase("success")) {
-              mlist.remove(pos);
+              mlist.remove(position);
               notifyDataSetChanged();
             }
           } catch (Exception e) {

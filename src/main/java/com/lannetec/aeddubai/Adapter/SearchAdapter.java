@@ -22,10 +22,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
   private ArrayList<SearchDao> marrayList;
   private OnitemClick onitemClick;
 
-  public SearchAdapter(Context homeClassifiedActivity, ArrayList<SearchDao> mSearchdao) {
-    mContext = homeClassifiedActivity;
+  public SearchAdapter(Context context, ArrayList<SearchDao> mSearchdao) {
+    mContext = context;
     marrayList = mSearchdao;
-    this.onitemClick = onitemClick;
 
   }
 

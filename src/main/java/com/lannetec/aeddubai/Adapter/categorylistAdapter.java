@@ -25,19 +25,18 @@ public class categorylistAdapter extends RecyclerView.Adapter<categorylistAdapte
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.categorylistadapter, null);
-        MyHolder vh = new MyHolder(v);
-        return vh;
+        return new MyHolder(v);
     }
 
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
 
-        final ClassifidesDao catname=list.get(position);
-        holder.mclassifiedTv.setText(catname.value);
+        final ClassifidesDao category=list.get(position);
+        holder.mclassifiedTv.setText(category.value);
         holder.categoryname_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onitemClick.onitemListener(catname.value);
+                onitemClick.onitemListener(category.value);
             }
         });
     }
