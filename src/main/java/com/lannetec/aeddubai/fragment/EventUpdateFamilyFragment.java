@@ -57,7 +57,7 @@ public class EventUpdateFamilyFragment extends Fragment {
     private EventFamilyDao eventFamilyDao;
     private Context mContext = null;
     public String mVenuSelectedStr;
-    private ArrayList<String> values;
+    private ArrayList<String> mVenueList;
 
 
     /**
@@ -65,11 +65,11 @@ public class EventUpdateFamilyFragment extends Fragment {
      * date and the context also go into static fields shared by every instance, so the last call to
      * newInstance sets them for all instances; onCreateView sets the event again from its arguments.
      */
-    public static EventUpdateFamilyFragment newInstance(int sectionNumber, ArrayList<EventFamilyDao> dao, Context context,EventDao eventdao,String mDates) {
+    public static EventUpdateFamilyFragment newInstance(int position, ArrayList<EventFamilyDao> dao, Context context,EventDao eventdao,String mDates) {
         EventUpdateFamilyFragment fragment = new EventUpdateFamilyFragment();
         Bundle args = new Bundle();
         args.putSerializable("someInt", dao);
-        args.putInt("position", sectionNumber);
+        args.putInt("position", position);
         args.putSerializable("eventDao", eventdao);
         fragment.setArguments(args);
         contexts = context;
@@ -98,19 +98,19 @@ public class EventUpdateFamilyFragment extends Fragment {
     }
 
     private void setAdapter() {
-        values = new ArrayList<>();
+        mVenueList = new ArrayList<>();
         // mEventPlace is a comma-separated venue list. For example, "A,B" gives two spinner
         // entries, "A" and "B", and a value with no comma becomes a single entry. Pieces are not
         // trimmed, and String.split drops trailing empty pieces, so "A," gives only "A".
         if(eventFamilyDao.mEventPlace.contains(",")) {
             String[] splited = eventFamilyDao.mEventPlace.split(",");
             for (int i = 0; i < splited.length; i++) {
-                values.add(splited[i]);
+                mVenueList.add(splited[i]);
             }
         }else{
-            values.add(eventFamilyDao.mEventPlace);
+            mVenueList.add(eventFamilyDao.mEventPlace);
         }
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, values);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, mVenueList);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         mVenueSpn.setAdapter(dataAdapter);
     }
@@ -147,7 +147,7 @@ public class EventUpdateFamilyFragment extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // isValid passes only after this has fired at least once, because the selected
                 // venue starts as null.
-                mVenuSelectedStr=values.get(i);
+                mVenuSelectedStr=mVenueList.get(i);
             }
 
             @Override
@@ -263,7 +263,7 @@ public class EventUpdateFamilyFragment extends Fragment {
                         // Copies the sent values into the member object so the screen and the list
                         // show the new registration.
                         eventFamilyDao.mArriveStatus = "YES";
-                        eventFamilyDao.mJaman = mSelectedStr.equalsIgnoreCase("1") ? true : false;
+                        eventFamilyDao.mJaman = mSelectedStr.equalsIgnoreCase("1");
                         eventFamilyDao.mJamanString=mSelectedStr;
                         if (eventFamilyDao.mJamanString.equalsIgnoreCase("1")) {
                             mJamanImageIv.setVisibility(View.VISIBLE);
@@ -315,8 +315,7 @@ private void AddReminder(){
     try {
         // If parsing fails, the start keeps the value from Calendar.getInstance(), which is the
         // current time.
-        Date date1 = format.parse(eventDao.e_date+" "+eventDao.mStartTime);
-        calendarstartfinal.setTime(date1);
+        calendarstartfinal.setTime(format.parse(eventDao.e_date+" "+eventDao.mStartTime));
     } catch (ParseException e) {
         e.printStackTrace();
     }

@@ -306,13 +306,7 @@ public class NamaaztimeFragment extends Fragment implements HttpConnector.HttpRe
                             }
                         }
                     } else if (getActivity() != null) {
-                        DialogUtils.showOkDialog(getActivity(), serverMsgTitle, new DialogDismissListener(NamaaztimeFragment.this) {
-                            @Override
-                            public void onClick(View v) {
-                                Dialog dialog = (Dialog) v.getTag();
-                                dialog.dismiss();
-                            }
-                        });
+                        DialogUtils.showOkDialog(getActivity(), serverMsgTitle, new DialogDismissListener(NamaaztimeFragment.this));
 
                     }
                 } catch (JSONException e) {
@@ -328,9 +322,9 @@ public class NamaaztimeFragment extends Fragment implements HttpConnector.HttpRe
                 if (pstatus) {
                     try {
                         JSONObject response = parser.getResponseObject();
-                        JSONArray jArayBakris = response.getJSONArray("msgTO");
-                        for (int i = 0; i < jArayBakris.length(); i++) {
-                            JSONObject jsonObject = jArayBakris.getJSONObject(i);
+                        JSONArray masjidTimings = response.getJSONArray("msgTO");
+                        for (int i = 0; i < masjidTimings.length(); i++) {
+                            JSONObject jsonObject = masjidTimings.getJSONObject(i);
                             // The name is compared ignoring case. Every other masjid writes the
                             // Saifee fields, so when there are several, the last one wins.
                             if (jsonObject.optString("masjid").equalsIgnoreCase("Al Masjid ul Burhani")) {

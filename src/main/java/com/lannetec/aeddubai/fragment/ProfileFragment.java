@@ -123,7 +123,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                     // If English is already stored, the locale is reapplied in place and saved.
                     // Any other stored value goes through Utility.setNewLocale with
                     // LogingActivity.class, as Gujarati and Hindi do.
-                    if (aenPrefrences.getLanguauge(getActivity()).equals("Default") && !aenPrefrences.getLanguauge(getActivity()).equals("hi") && !aenPrefrences.getLanguauge(getActivity()).equals("gu")) {
+                    if (aenPrefrences.getLanguauge(getActivity()).equals("Default")) {
                         LocaleManager.setNewLocale(getActivity(), "Default");
                         aenPrefrences.setLanguage(getActivity(), "Default");
                     }else {

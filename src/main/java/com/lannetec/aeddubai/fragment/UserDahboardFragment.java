@@ -130,7 +130,7 @@ public class UserDahboardFragment extends Fragment implements HttpConnector.Http
             HttpConnector connector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
             connector.setHttpResponseListener(this);
             // The member id stored in AENPrefrences is appended to the query. The 3 that follows
-            // is the status code onResponse checks for.
+            // is the request code onResponse checks for.
             connector.executeAsync("https://community-portal.example/mobileapp/takhmeen_details_new.php?faction=get&itsid="
                     + new AENPrefrences(mContext).getID(), 3, "get", false, null, null, 4,
                     true);
@@ -148,11 +148,11 @@ public class UserDahboardFragment extends Fragment implements HttpConnector.Http
     }
 
     @Override
-    public void onResponse(int statusCode, int responseCode, String result) {
+    public void onResponse(int requestCode, int statusCode, String result) {
         Log.d("System out", "my check json" + result);
-        // Only status code 3 is handled. It matches the 3 passed to executeAsync in initviews, so
+        // Only request code 3 is handled. It matches the 3 passed to executeAsync in initviews, so
         // any other response reaching this listener is ignored.
-        if (statusCode == 3) {
+        if (requestCode == 3) {
 
             BaseParser parser = new BaseParser();
             if (parser.parse(result)) {
@@ -246,11 +246,11 @@ public class UserDahboardFragment extends Fragment implements HttpConnector.Http
                 e.printStackTrace();
             }
         }
-        JSONArray object = userDashboardModel.saifee_masjid_tameer;
-        if (object != null) {
+        JSONArray saifeeMasjidTameer = userDashboardModel.saifee_masjid_tameer;
+        if (saifeeMasjidTameer != null) {
             try {
                 // Only the first entry of the array is shown, and any further entries are ignored.
-                JSONObject jsonObject = object.getJSONObject(0);
+                JSONObject jsonObject = saifeeMasjidTameer.getJSONObject(0);
                 txtPaidSaibeeValue.setText(jsonObject.getString("paid_amt"));
                 txtTakhmeenSaibeeValue.setText(jsonObject.getString("committed_amt"));
             } catch (JSONException e) {

@@ -111,7 +111,7 @@ public class LocationClass implements GoogleApiClient.ConnectionCallbacks, Googl
         // Callers read getExtras().getBoolean("mockLocation").
         if (location.getExtras() == null) {
             Bundle extras = new Bundle();
-            extras.putBoolean("mockLocation", Build.VERSION.SDK_INT >= 18 && location.isFromMockProvider());
+            extras.putBoolean("mockLocation", Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && location.isFromMockProvider());
             location.setExtras(extras);
         }
         mListener.onLocationGetChanged(location);

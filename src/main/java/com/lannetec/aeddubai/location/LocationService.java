@@ -63,7 +63,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     // Falls back to the last known location if no update arrives within 15 seconds
-    CountDownTimer newTimer = new CountDownTimer(15000, 1000) {
+    CountDownTimer fallbackTimer = new CountDownTimer(15000, 1000) {
 
         public void onTick(long millisUntilFinished) {
 
@@ -111,7 +111,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         getLocation();
 
         // Started after connect(), so the 15 s window covers connecting and the first fix.
-        newTimer.start();
+        fallbackTimer.start();
     }
 
     private void getLocation() {
@@ -152,7 +152,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     @Override
     public void onLocationChanged(Location location) {
         // Each update cancels the fallback timer and sends its own broadcast.
-        newTimer.cancel();
+        fallbackTimer.cancel();
         mLocation = location;
         System.out.println("LOCATION : " + location.getLatitude());
         Intent intent = new Intent();
