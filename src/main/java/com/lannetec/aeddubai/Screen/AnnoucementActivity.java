@@ -41,7 +41,7 @@ public class AnnoucementActivity extends BaseActivity implements HttpConnector.H
     private ArrayList<AnnoucementModel> mAnnousementlist = new ArrayList<>();
     private RelativeLayout mRelativeLayoutView;
     private CheckBox mSelectchck;
-    private ArrayList<AnnoucementModel> selectedlist;
+    private ArrayList<AnnoucementModel> keptList;
 
     private String mType = "G";
 
@@ -98,19 +98,19 @@ public class AnnoucementActivity extends BaseActivity implements HttpConnector.H
                         // Delete runs only when the adapter reports a checked item. Otherwise the
                         // list stays in selection mode and a "no item" dialog appears.
                         if (mAdapter.Checked) {
-                            selectedlist = new ArrayList<>();
+                            keptList = new ArrayList<>();
                             for (AnnoucementModel model : mAdapter.getList()) {
                                 // Unchecked items are kept. The IDs of checked items are
                                 // persisted, so they stay hidden on later loads too.
                                 if (!model.isCheckBoxSelected) {
-                                    selectedlist.add(model);
+                                    keptList.add(model);
                                 } else {
                                     new AENPrefrences(mContext).setAnnounceID(model.id);
                                 }
                             }
                             // The kept items replace the field before filtering, so deleted rows
                             // do not come back on the redraw.
-                            mAnnousementlist = selectedlist;
+                            mAnnousementlist = keptList;
                             // Select-all is cleared first: its listener redraws in selection mode.
                             mSelectchck.setChecked(false);
                             mAdapter.setList(filterList(mAnnousementlist),false,false,0);
@@ -134,12 +134,12 @@ public class AnnoucementActivity extends BaseActivity implements HttpConnector.H
     }
 
     public void setList() {
-        HttpConnector mHttpConnectorMoFileName = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext,
+        HttpConnector httpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext,
                 0));
         // This cast holds because the activity implements HttpResponseListener.
-        mHttpConnectorMoFileName.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
+        httpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
         // Request id 1 must match case 1 in onResponse. The query sends the stored ID as hofid.
-        mHttpConnectorMoFileName.executeAsync("retrieve-announcements-list.php?faction=gmsg" + "&hofid=" +
+        httpConnector.executeAsync("retrieve-announcements-list.php?faction=gmsg" + "&hofid=" +
                         new AENPrefrences(mContext).getID(), 1,
                 "post", false, null, null, 1, true);
     }
@@ -188,8 +188,7 @@ public class AnnoucementActivity extends BaseActivity implements HttpConnector.H
                         mAnnousementlist = new ArrayList<>();
                         JSONArray msgTO = mBaseParser.getResponseObject().getJSONArray("msgTO");
                         for (int i = 0; i < msgTO.length(); i++) {
-                            JSONObject optJSONObject = msgTO.getJSONObject(i);
-                            putIntoList(optJSONObject);
+                            putIntoList(msgTO.getJSONObject(i));
                         }
                         mAdapter.setList(filterList(mAnnousementlist),false,false,0);
                     } catch (JSONException e) {
@@ -246,7 +245,7 @@ public class AnnoucementActivity extends BaseActivity implements HttpConnector.H
     }
 
     @Override
-    public void onCancel(boolean arg0) {
+    public void onCancel(boolean cancelled) {
         // Any cancelled request shows a fixed "Database Error" dialog. Its button dismisses the
         // Dialog stored in the view's tag.
         DialogUtils.showOkDialog(mContext, "Database Error", new View.OnClickListener() {
@@ -257,12 +256,12 @@ public class AnnoucementActivity extends BaseActivity implements HttpConnector.H
         });
     }
 
-    private void putIntoList(JSONObject optJSONObject) {
-        String date = optJSONObject.optString("date");
-        String time = optJSONObject.optString("time");
-        String mGmsg = optJSONObject.optString("subject");
-        String mGmsgid = optJSONObject.optString("id");
-        String mTypeMsg = optJSONObject.optString("mtype");
+    private void putIntoList(JSONObject jsonObject) {
+        String date = jsonObject.optString("date");
+        String time = jsonObject.optString("time");
+        String mGmsg = jsonObject.optString("subject");
+        String mGmsgid = jsonObject.optString("id");
+        String mTypeMsg = jsonObject.optString("mtype");
         AnnoucementModel model = new AnnoucementModel(date, time, mGmsg, mGmsgid, mTypeMsg);
         // Keeps only items whose mtype equals the requested type, ignoring case. optString returns
         // "" for a missing key, so an item without mtype never matches.

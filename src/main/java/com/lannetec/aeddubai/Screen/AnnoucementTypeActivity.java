@@ -66,7 +66,7 @@ public class AnnoucementTypeActivity extends BaseActivity implements HttpConnect
     }
 
     @Override
-    public void onCancel(boolean arg0) {
+    public void onCancel(boolean cancelled) {
 
     }
 

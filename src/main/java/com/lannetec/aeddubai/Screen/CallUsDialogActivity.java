@@ -53,7 +53,6 @@ public class CallUsDialogActivity extends BaseActivity {
     }
 
     public void setList() {
-        mLocationList = new ArrayList<>();
         Bundle args = getIntent().getBundleExtra("BUNDLE");
         // Requires a "BUNDLE" extra holding a serializable CallUsDao list under "location".
         // Without it, args is null and this line throws.

@@ -32,11 +32,11 @@ public class CallusActivity extends BaseActivity implements HttpConnector.HttpRe
 
     private Context mContext;
     private ListView mListView;
-    private TextView mspecialityTv;
+    private TextView mLocationTv;
     private RelativeLayout mLocationLayout;
     private CallUsAdapter callUsAdapter;
     private HashMap<String, ArrayList<CallUsDao>> listHashMap = new HashMap<>();
-    private ArrayList<CallUsDao> mspecialityList;
+    private ArrayList<CallUsDao> mCallUsList;
     private ArrayList<CallUsDao> initialList;
     private ArrayList<CallUsDao> mSaifeeArraryList;
     private ArrayList<CallUsDao> mBurhaniArraryList;
@@ -57,10 +57,10 @@ public class CallusActivity extends BaseActivity implements HttpConnector.HttpRe
     }
 
     public void getcallUsJsonReq() {
-        HttpConnector mHttpConnectorMoFileName = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext,
+        HttpConnector httpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext,
                 0));
-        mHttpConnectorMoFileName.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-        mHttpConnectorMoFileName.executeAsync("call-us.php?faction=view", 3,
+        httpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
+        httpConnector.executeAsync("call-us.php?faction=view", 3,
                 "post", false, null, null, 1, true);
     }
 
@@ -98,9 +98,9 @@ public class CallusActivity extends BaseActivity implements HttpConnector.HttpRe
     public void init() {
         mLocationLayout = (RelativeLayout) findViewById(R.id.location_rl);
         mListView = (ListView) findViewById(R.id.list);
-        mspecialityTv = (TextView) findViewById(R.id.location_tv);
+        mLocationTv = (TextView) findViewById(R.id.location_tv);
 
-        callUsAdapter = new CallUsAdapter(mContext,mspecialityList);
+        callUsAdapter = new CallUsAdapter(mContext,mCallUsList);
 
         mListView.setAdapter(callUsAdapter);
     }
@@ -113,14 +113,14 @@ public class CallusActivity extends BaseActivity implements HttpConnector.HttpRe
         if (requestCode == 101 && resultCode == RESULT_OK) {
             String mLocation = data.getStringExtra("location");
             String mSelectionLoction = data.getStringExtra("locationselection");
-            mspecialityTv.setText(mLocation);
-            mspecialityList = new ArrayList<>();
+            mLocationTv.setText(mLocation);
+            mCallUsList = new ArrayList<>();
             // Before a response arrives, or after it failed, the map has no entry for the key, so
             // an empty list is shown.
             if(listHashMap != null && listHashMap.get(mSelectionLoction) != null) {
-                mspecialityList.addAll(listHashMap.get(mSelectionLoction));
+                mCallUsList.addAll(listHashMap.get(mSelectionLoction));
             }
-            callUsAdapter.setList(mspecialityList);
+            callUsAdapter.setList(mCallUsList);
         }
     }
 
@@ -131,7 +131,7 @@ public class CallusActivity extends BaseActivity implements HttpConnector.HttpRe
             case 3:
                 BaseParser mBaseParser = new BaseParser();
                 if (mBaseParser.parse(output)) {
-                    mspecialityList = new ArrayList<>();
+                    mCallUsList = new ArrayList<>();
                     try {
                         JSONObject msgTO = mBaseParser.getResponseObject().getJSONObject("msgTO");
                         // Each location object maps a label to a value. Every pair becomes one

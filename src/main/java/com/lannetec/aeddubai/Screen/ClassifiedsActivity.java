@@ -109,8 +109,7 @@ public class ClassifiedsActivity extends BaseActivity implements HttpConnector.H
                     // An empty "msgTO" array still reaches setList, which hands the adapter the
                     // list unchanged.
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject innerobject = array.getJSONObject(i);
-                        putIntolist(innerobject);
+                        putIntolist(array.getJSONObject(i));
                     }
                     mAdapter.setList(mCategorynameList);
                 } catch (JSONException e) {

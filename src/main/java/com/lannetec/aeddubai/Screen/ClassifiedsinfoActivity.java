@@ -31,7 +31,7 @@ public class ClassifiedsinfoActivity extends BaseActivity implements HttpConnect
     private Context mContext;
     private ArrayList<ClassifidesinfoDeo> list = new ArrayList<>();
     private ClassifiedsinfoAdapter mClassifiedinfoAdapter;
-    private String id, value;
+    private String id, title;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,7 +41,7 @@ public class ClassifiedsinfoActivity extends BaseActivity implements HttpConnect
         // Both extras are read before CallToolbarwithText and getlist, which use them. A missing
         // "id" is concatenated into the URL as "null".
         id=i.getStringExtra("id");
-        value=i.getStringExtra("title");
+        title=i.getStringExtra("title");
         CallToolbarwithText();
         init();
         getlist();
@@ -49,7 +49,7 @@ public class ClassifiedsinfoActivity extends BaseActivity implements HttpConnect
 
 
     private void CallToolbarwithText() {
-        callToolbarWithITI(value, R.mipmap.back_icon, 0, new View.OnClickListener() {
+        callToolbarWithITI(title, R.mipmap.back_icon, 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -94,8 +94,7 @@ public class ClassifiedsinfoActivity extends BaseActivity implements HttpConnect
                     // leaves the adapter untouched.
                     JSONArray array = responseObject.getJSONArray("msgTO");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject innerObject = array.getJSONObject(i);
-                        putIntoList(innerObject);
+                        putIntoList(array.getJSONObject(i));
                     }
                     mClassifiedinfoAdapter.setlist(list);
                 } catch (JSONException e) {

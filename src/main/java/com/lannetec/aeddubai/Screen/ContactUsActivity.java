@@ -28,11 +28,11 @@ import org.json.JSONObject;
  * typed, and all are sent as query parameters.
  */
 public class ContactUsActivity extends BaseActivity implements HttpConnector.HttpResponseListener {
-    private TextView mLocationTv;
+    private TextView mSubjectTv;
     private Button mSubmitBT;
     private EditText mContactnoEv, mMessageEv;
     private ArrayList<String> mSubjectList;
-    private String Location, ContactNumbe, Message;
+    private String Subject, ContactNumbe, Message;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class ContactUsActivity extends BaseActivity implements HttpConnector.Htt
         Calltoolbar();
         init();
         // Both views use this activity as their listener, and onClick below dispatches by view id.
-        mLocationTv.setOnClickListener(this);
+        mSubjectTv.setOnClickListener(this);
         mSubmitBT.setOnClickListener(this);
     }
 
@@ -56,22 +56,21 @@ public class ContactUsActivity extends BaseActivity implements HttpConnector.Htt
                 break;
             case R.id.submit_bt:
                 if (attemptSubmition()) {
-                    // attemptSubmition fills Location, ContactNumbe and Message as a side effect,
+                    // attemptSubmition fills Subject, ContactNumbe and Message as a side effect,
                     // so it must run before those fields are passed on.
                     String userid = new AENPrefrences(ContactUsActivity.this).getID();
-                    ContactDetailRequest(userid, Location, Message, ContactNumbe);
+                    ContactDetailRequest(userid, Subject, Message, ContactNumbe);
                 }
                 break;
         }
     }
 
-    public void ContactDetailRequest(String userid, String location, String message, String contactnumber) {
+    public void ContactDetailRequest(String userid, String subject, String message, String contactnumber) {
         // No progress dialog is passed here, unlike the list screens.
         HttpConnector httpConnector = new HttpConnector(ContactUsActivity.this, null, null);
         httpConnector.setHttpResponseListener(ContactUsActivity.this);
-        // Location holds the chosen subject and is sent as "subj". The message, number and subject
-        // are URL-encoded.
-        String url = "/contact-us.php?faction=" + "contact" + "&comm=" + encodeParam(message) + "&itsid=" + userid + "&cont=" + encodeParam(contactnumber) + "&subj=" + encodeParam(location);
+        // The subject is sent as "subj". The message, number and subject are URL-encoded.
+        String url = "/contact-us.php?faction=" + "contact" + "&comm=" + encodeParam(message) + "&itsid=" + userid + "&cont=" + encodeParam(contactnumber) + "&subj=" + encodeParam(subject);
         httpConnector.executeAsync(url, 1, "post", false, null, null, 1, true);
 
     }
@@ -89,11 +88,11 @@ public class ContactUsActivity extends BaseActivity implements HttpConnector.Htt
      * failure gets an error, and the method returns false.
      */
     public boolean attemptSubmition() {
-        Location = mLocationTv.getText().toString();
+        Subject = mSubjectTv.getText().toString();
         ContactNumbe = mContactnoEv.getText().toString();
         Message = mMessageEv.getText().toString();
-        if (TextUtils.isEmpty(Location)) {
-            mLocationTv.setError(getString(R.string.subj_req));
+        if (TextUtils.isEmpty(Subject)) {
+            mSubjectTv.setError(getString(R.string.subj_req));
             return false;
         } else if (TextUtils.isEmpty(ContactNumbe)) {
             mContactnoEv.setError(getString(R.string.contact_num_req));
@@ -124,7 +123,7 @@ public class ContactUsActivity extends BaseActivity implements HttpConnector.Htt
 
     public void init() {
         mSubmitBT = (Button) findViewById(R.id.submit_bt);
-        mLocationTv = (TextView) findViewById(R.id.subject_tv);
+        mSubjectTv = (TextView) findViewById(R.id.subject_tv);
         mContactnoEv = (EditText) findViewById(R.id.contact_ev);
         mMessageEv = (EditText) findViewById(R.id.message_ev);
         mSubjectList = new ArrayList<>();
@@ -143,7 +142,7 @@ public class ContactUsActivity extends BaseActivity implements HttpConnector.Htt
         if (requestCode == 101) {
             if (resultCode == RESULT_OK) {
                 String result = data.getStringExtra("subject");
-                mLocationTv.setText(result);
+                mSubjectTv.setText(result);
             }
         }
 

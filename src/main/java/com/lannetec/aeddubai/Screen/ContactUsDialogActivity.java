@@ -32,9 +32,8 @@ public class ContactUsDialogActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes mSubjectlist directly, so the adapter must show items in this
                 // same order.
-                String val = mSubjectlist.get(position);
                 Intent i = new Intent();
-                i.putExtra("subject", val);
+                i.putExtra("subject", mSubjectlist.get(position));
                 setResult(RESULT_OK, i);
                 finish();
             }

@@ -26,10 +26,10 @@ import org.json.JSONObject;
 public class DescriptionActivity extends BaseActivity implements HttpConnector.HttpResponseListener {
     private TextView mDateTv, mResfTv, mdescTv, mPostedbyTv, mEmailTv, mContectTv;
     private Context mContext;
-    private  String sc;
+    private  String mHeader;
     private ClassifiedsviewinfOdeo classifiedsviewinfOdeo;
     private String id;
-    private TextView mPostedBytv,mContact,mEmail;
+    private TextView mPostedByLabelTv,mContactLabelTv,mEmailLabelTv;
     private static final int CALL = 1;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,14 +38,14 @@ public class DescriptionActivity extends BaseActivity implements HttpConnector.H
         mContext = this;
         Intent i = getIntent();
         id = i.getStringExtra("id");
-        sc = i.getStringExtra("header");
-        CallToolbarwithText(sc);
+        mHeader = i.getStringExtra("header");
+        CallToolbarwithText(mHeader);
         init();
         getAds();
     }
 
-    private void CallToolbarwithText(String sc) {
-        callToolbarWithITI(sc, R.mipmap.back_icon, 0, new View.OnClickListener() {
+    private void CallToolbarwithText(String title) {
+        callToolbarWithITI(title, R.mipmap.back_icon, 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -64,13 +64,13 @@ public class DescriptionActivity extends BaseActivity implements HttpConnector.H
         mPostedbyTv = (TextView) findViewById(R.id.postedby_tv);
         mContectTv = (TextView) findViewById(R.id.contact_tv);
         mEmailTv = (TextView) findViewById(R.id.email_tv);
-        mPostedBytv=(TextView)findViewById(R.id.pos);
-        // The three label views stay hidden until setTest runs after the response.
-        mPostedBytv.setVisibility(View.GONE);
-        mContact=(TextView)findViewById(R.id.con);
-        mContact.setVisibility(View.GONE);
-        mEmail=(TextView)findViewById(R.id.email);
-        mEmail.setVisibility(View.GONE);
+        mPostedByLabelTv=(TextView)findViewById(R.id.pos);
+        // The three label views stay hidden until showAdDetails runs after the response.
+        mPostedByLabelTv.setVisibility(View.GONE);
+        mContactLabelTv=(TextView)findViewById(R.id.con);
+        mContactLabelTv.setVisibility(View.GONE);
+        mEmailLabelTv=(TextView)findViewById(R.id.email);
+        mEmailLabelTv.setVisibility(View.GONE);
         // Both fields use this activity as their listener, and onClick below dispatches by view
         // id.
         mContectTv.setOnClickListener(this);
@@ -92,10 +92,10 @@ public class DescriptionActivity extends BaseActivity implements HttpConnector.H
 
     }
 
-    public void setTest(ClassifiedsviewinfOdeo classifiedsviewinfOdeo) {
-        mPostedBytv.setVisibility(View.VISIBLE);
-        mContact.setVisibility(View.VISIBLE);
-        mEmail.setVisibility(View.VISIBLE);
+    public void showAdDetails(ClassifiedsviewinfOdeo classifiedsviewinfOdeo) {
+        mPostedByLabelTv.setVisibility(View.VISIBLE);
+        mContactLabelTv.setVisibility(View.VISIBLE);
+        mEmailLabelTv.setVisibility(View.VISIBLE);
         // The labels are made visible even when no ad was parsed. The value fields then keep
         // whatever text the layout gives them.
         if (classifiedsviewinfOdeo != null) {
@@ -127,11 +127,6 @@ public class DescriptionActivity extends BaseActivity implements HttpConnector.H
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     public void onResponse(int requestTag, int statusCode, String data) {
         if (requestTag == 1) {
             BaseParser baseParser = new BaseParser();
@@ -142,8 +137,7 @@ public class DescriptionActivity extends BaseActivity implements HttpConnector.H
                     // Each entry replaces classifiedsviewinfOdeo, so only the last array element
                     // is shown.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject innerobj = jsonArray.getJSONObject(i);
-                        putIntolist(innerobj);
+                        putIntolist(jsonArray.getJSONObject(i));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -152,7 +146,7 @@ public class DescriptionActivity extends BaseActivity implements HttpConnector.H
         }
         // This sits outside the tag and parse checks, so it runs for every response, including
         // failed parses.
-        setTest(classifiedsviewinfOdeo);
+        showAdDetails(classifiedsviewinfOdeo);
 
     }
 
@@ -161,10 +155,9 @@ public class DescriptionActivity extends BaseActivity implements HttpConnector.H
                 innerobject.optString("ref"), innerobject.optString("catname"), innerobject.optString("cheader"),
                 innerobject.optString("cdesc"), innerobject.optString("ccont"),
                 innerobject.optString("cemail"), innerobject.optString("cpostby"));
-        AENPrefrences preferences = new AENPrefrences(mContext);
         // Each entry writes its cheader to preferences, so the last entry's header is the one
         // kept.
-        preferences.setcheadeName(innerobject.optString("cheader"));
+        new AENPrefrences(mContext).setcheadeName(innerobject.optString("cheader"));
     }
 
     public void composeCall() {

@@ -39,7 +39,7 @@ public class DoctorActivity extends BaseActivity implements HttpConnector.HttpRe
     private DocterListAdapter docterListAdapter;
     private HashMap<String, ArrayList<DocterDao>> docterDaoHashMap;
     private Set<String> keySet = new HashSet<String>();
-    private RelativeLayout mLocationLayout;
+    private RelativeLayout mSpecialityLayout;
     private TextView mDesignationTv;
 
     @Override
@@ -53,7 +53,7 @@ public class DoctorActivity extends BaseActivity implements HttpConnector.HttpRe
         CallTollbar();
         init();
         setList();
-        mLocationLayout.setOnClickListener(this);
+        mSpecialityLayout.setOnClickListener(this);
 
     }
 
@@ -81,9 +81,9 @@ public class DoctorActivity extends BaseActivity implements HttpConnector.HttpRe
         switch (v.getId()) {
             case R.id.speciality_rl:
                 Intent mIntent = new Intent(this, DoctorDialogActivity.class);
-                Bundle b1 = new Bundle();
-                b1.putSerializable("speciality", designationList);
-                mIntent.putExtra("BUNDLE", b1);
+                Bundle args = new Bundle();
+                args.putSerializable("speciality", designationList);
+                mIntent.putExtra("BUNDLE", args);
                 startActivityForResult(mIntent, 101);
                 break;
 
@@ -117,7 +117,7 @@ public class DoctorActivity extends BaseActivity implements HttpConnector.HttpRe
 
     //Adapter and recylcerview initialazation for Doctor activity
     public void init() {
-        mLocationLayout = (RelativeLayout) findViewById(R.id.speciality_rl);
+        mSpecialityLayout = (RelativeLayout) findViewById(R.id.speciality_rl);
         mDesignationTv = (TextView) findViewById(R.id.speciality_tv);
 
         docterListAdapter = new DocterListAdapter(mContext);
@@ -155,8 +155,8 @@ public class DoctorActivity extends BaseActivity implements HttpConnector.HttpRe
 //Doctor list response, grouped by designation
 
     @Override
-    public void onResponse(int responset, int statusCode, String response) {
-        switch (responset) {
+    public void onResponse(int requestCode, int statusCode, String response) {
+        switch (requestCode) {
             case 1:
                 BaseParser mParser = new BaseParser();
                 if (mParser.parse(response)) {
@@ -166,8 +166,7 @@ public class DoctorActivity extends BaseActivity implements HttpConnector.HttpRe
                         keySet = new HashSet<>();
                         for (int i = 0; i < mJsonArray.length(); i++) {
 
-                            JSONObject mObjectPlumber = mJsonArray.getJSONObject(i);
-                            putIntoHashmap(mObjectPlumber);
+                            putIntoHashmap(mJsonArray.getJSONObject(i));
                         }
                         designationList = new ArrayList(keySet);
                     } catch (JSONException e) {

@@ -31,8 +31,8 @@ public class DoctorDialogActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long L) {
-                String location = designationList.get(i);
-                intent.putExtra("DESIGNATION", location);
+                String designation = designationList.get(i);
+                intent.putExtra("DESIGNATION", designation);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
@@ -46,7 +46,6 @@ public class DoctorDialogActivity extends BaseActivity {
     }
 
     public void setList() {
-        designationList = new ArrayList<>();
         designationList = (ArrayList<String>) this.getIntent().getBundleExtra("BUNDLE").getSerializable("speciality");
     }
 
