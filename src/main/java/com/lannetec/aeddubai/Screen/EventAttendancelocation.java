@@ -34,7 +34,7 @@ public class EventAttendancelocation extends BaseActivity implements OnMapReadyC
     private GPSTracKer gpsTracker;
    private static final int PERMISSION_REQUEST_CODE_LOCATION = 1;
 
-    private Double mStringLatitude, mStringLongitude;
+    private Double mLatitude, mLongitude;
     private Button mNextBt;
     private ArrayList<EventDao> mEventlist;
     private EventDao eventDao;
@@ -60,8 +60,8 @@ public class EventAttendancelocation extends BaseActivity implements OnMapReadyC
                 mIntent.putExtra("NAME", eventDao.e_name);
                 mIntent.putExtra("ID", eventDao.e_id);
 
-                mIntent.putExtra("StringLatitude",mStringLatitude);
-                mIntent.putExtra("StringLongitude",mStringLongitude);
+                mIntent.putExtra("StringLatitude",mLatitude);
+                mIntent.putExtra("StringLongitude",mLongitude);
                 startActivityWithAnim(mIntent);
                 finishActivityWithAnim();
             }
@@ -151,7 +151,6 @@ public class EventAttendancelocation extends BaseActivity implements OnMapReadyC
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        mMap = googleMap;
 //Stop here unless fine or coarse location permission is granted
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -177,18 +176,18 @@ public class EventAttendancelocation extends BaseActivity implements OnMapReadyC
 
     public void map(GoogleMap googleMap) {
 
-        mStringLatitude = gpsTracker.getLatitude();
-        mStringLongitude = gpsTracker.getLongitude();
+        mLatitude = gpsTracker.getLatitude();
+        mLongitude = gpsTracker.getLongitude();
         mMap = googleMap;
 
         // define a LatLng object
 
-        LatLng mPosition = new LatLng(mStringLatitude, mStringLongitude);
+        LatLng mPosition = new LatLng(mLatitude, mLongitude);
         mMap.addMarker(new MarkerOptions().position(mPosition).title(getString(R.string.position)));
 
         // Move the camera to the current position
 
-        CameraPosition mCameraPosition = new CameraPosition.Builder().target(new LatLng(mStringLatitude, mStringLongitude)).zoom(15).build();
+        CameraPosition mCameraPosition = new CameraPosition.Builder().target(new LatLng(mLatitude, mLongitude)).zoom(15).build();
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(mCameraPosition));
     }
 

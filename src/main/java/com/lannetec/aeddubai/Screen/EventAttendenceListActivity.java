@@ -233,9 +233,9 @@ public class EventAttendenceListActivity extends BaseActivity implements HttpCon
     }
 
     @Override
-    public void onResponse(int responset, int statusCode, String response) {
+    public void onResponse(int requestCode, int statusCode, String response) {
 
-        switch (responset) {
+        switch (requestCode) {
 
             //Event reponse
             case 3:

@@ -166,7 +166,6 @@ public class EventFamilyMemberListActivity  extends BaseActivity implements Http
                 in.putExtra("PLACE", mPlace);
                 in.putExtra("OBJ",eventDao);
                 in.putExtra("e_date", e_date);
-                in.putExtra("OBJ",eventDao);
                 in.putExtra("NAME", mNAME);
                 in.putExtra("YEAR",mYear);
                 in.putExtra("ID",getIntent().getStringExtra("ID"));

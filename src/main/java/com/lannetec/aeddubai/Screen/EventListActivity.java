@@ -145,8 +145,8 @@ public class EventListActivity extends BaseActivity implements HttpConnector.Htt
                     if (jsonobj.optString("msgTO") != null)
                         DialogUtils.showOkDialog(mContext, jsonobj.optString("msgTO"), new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
-                                ((Dialog) arg0.getTag()).dismiss();
+                            public void onClick(View view) {
+                                ((Dialog) view.getTag()).dismiss();
                             }});
                 }
             }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.text.SpannableString;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -52,9 +51,9 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
     private LocationDao finallocationDao;
     private Double mCurrentLatitude;
     private Double mCurrentLongitude;
-    private TextView mNameTv;
+    private TextView mEventDateTv;
     private TextView mJamanDetailTv;
-    private TextView mItsNumberTv;
+    private TextView mEventNameTv;
     private Button mUpdateBtn;
     private Button mCancelBtn;
     private RadioGroup mJamanYesNoRg;
@@ -79,7 +78,6 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
         setContentView(R.layout.layout_location_attend_event_activity);
         CallToolbarwithText();
         eventDao = (EventDao) getIntent().getSerializableExtra("eventDao");
-        getIntent();
         mItsId = getIntent().getStringExtra("ITS");
         mEventName = eventDao.e_name;
         mEventDate = eventDao.e_date;
@@ -95,8 +93,8 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
     }
 
     private void setData() {
-        mNameTv.setText(mEventDate + "\n" + eventDao.e_date_time);
-        mItsNumberTv.setText(mEventName);
+        mEventDateTv.setText(mEventDate + "\n" + eventDao.e_date_time);
+        mEventNameTv.setText(mEventName);
         if (eventDao.at_jaman.equalsIgnoreCase("Yes")) {
             mJamanDetailTv.setText("Attending Jaman");
         } else {
@@ -134,8 +132,8 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
         mJamanDetailTv = (TextView) findViewById(R.id.jaman_detail_tv);
         mVenueSpn = (Spinner) findViewById(R.id.venue_spn);
         mVenueSpn.setEnabled(false);
-        mNameTv = (TextView) findViewById(R.id.person_name_tv);
-        mItsNumberTv = (TextView) findViewById(R.id.its_id_tv);
+        mEventDateTv = (TextView) findViewById(R.id.person_name_tv);
+        mEventNameTv = (TextView) findViewById(R.id.its_id_tv);
         mUpdateBtn = (Button) findViewById(R.id.event_update_button);
         mCancelBtn = (Button) findViewById(R.id.event_cancel_button);
         mJamanYesNoRg = (RadioGroup) findViewById(R.id.jaman_yes_no_rg);
@@ -242,7 +240,7 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
                 calend.setTime(second);
 
                 SimpleDateFormat compdf = new SimpleDateFormat("HH:mm");
-                String time = compdf.format(new java.util.Date()); // current time as HH:mm
+                String time = compdf.format(new Date()); // current time as HH:mm
 
                 Date three = parser.parse(time);
                 Calendar calthree = Calendar.getInstance();
@@ -292,8 +290,8 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
             return false;
         }
         Double lat = finallocationDao.Latitude;
-        Double lag = finallocationDao.Longitude;
-        float distance = distance(lat, lag, (Double) mCurrentLatitude, (Double) mCurrentLongitude);
+        Double lng = finallocationDao.Longitude;
+        float distance = distance(lat, lng, mCurrentLatitude, mCurrentLongitude);
         if (distance > finallocationDao.Rediuse) {
             return false;
 
@@ -309,7 +307,6 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
                 if (requestId == SET_LOCATION) {
                     Log.d("System out", "json test" + response);
                     response = response.replace("\"", "");
-                    new SpannableString(response);
                     if (!((AppCompatActivity) mContext).isFinishing()) {
                         DialogUtils.showOkDialog(mContext, response, new View.OnClickListener() {
                             @Override
@@ -343,7 +340,7 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
 
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.sin(dLon / 2) * Math.sin(dLon / 2) * Math.cos(lat1) * Math.cos(lat2);
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        return new Float(R * c * 1609);
+        return (float) (R * c * 1609);
     }
 
     public void onCancel(boolean isCancel) {

@@ -324,14 +324,14 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
             new EasyCustPrefrences(mContext).setlongitude(loc.getLongitude());
 
             // and start the activity
-            Intent networkIntent = new Intent(mContext, EventLocationAttendActivity.class);
-            networkIntent.putExtra("eventDao", eventDao);
-            networkIntent.putExtra("ITS", eventDao.at_itsid);
-            networkIntent.putExtra("Date", eventDao.e_date);
-            networkIntent.putExtra("JAMAN", eventDao.at_jaman);
-            networkIntent.putExtra("NAME", eventDao.e_name);
-            networkIntent.putExtra("ID", eventDao.e_id);
-            startActivityWithAnim(networkIntent, BaseAnimation.EFFECT_TYPE.TAB_FADE);
+            Intent intent = new Intent(mContext, EventLocationAttendActivity.class);
+            intent.putExtra("eventDao", eventDao);
+            intent.putExtra("ITS", eventDao.at_itsid);
+            intent.putExtra("Date", eventDao.e_date);
+            intent.putExtra("JAMAN", eventDao.at_jaman);
+            intent.putExtra("NAME", eventDao.e_name);
+            intent.putExtra("ID", eventDao.e_id);
+            startActivityWithAnim(intent, BaseAnimation.EFFECT_TYPE.TAB_FADE);
             // Finishing after the start keeps this screen off the back stack.
             finishActivityWithAnim();
         }
@@ -427,7 +427,6 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
                     String state = addresses.get(0).getAdminArea();
                     String country = addresses.get(0).getCountryName();
                     String postalCode = addresses.get(0).getPostalCode();
-                    addresses.get(0).getFeatureName();
 
                     // Java concatenation turns missing parts into "null". For example, with no
                     // postal code the title ends in "\n null".
@@ -533,7 +532,7 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
             {
                 // isFromMockProvider exists only from API 18. Either it or the "mockLocation"
                 // extra marks the fix as mock.
-                if (Build.VERSION.SDK_INT >= 18 && location != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && location != null) {
                     isMockLocation = location.isFromMockProvider();
                     Log.d("ACCESS_MOCK_LOCATION", "Location " + isMockLocation);
                     Bundle bundle = location.getExtras();
@@ -588,7 +587,7 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
     public void onLocationChanged(Location location)
     {
         Bundle bundle = location.getExtras();
-        isMockLocation = (Build.VERSION.SDK_INT >= 18 && location.isFromMockProvider()) || bundle != null && bundle.getBoolean("mockLocation", false);
+        isMockLocation = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && location.isFromMockProvider()) || bundle != null && bundle.getBoolean("mockLocation", false);
         Log.d("ACCESS_MOCK_LOCATION", "Fused " + isMockLocation);
 
         // A latitude of exactly 0.0 is treated as no fix. Longitude is not checked.
@@ -722,7 +721,6 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
         mMap.getUiSettings().setZoomControlsEnabled(true);
         mMap.getUiSettings().setCompassEnabled(true);
         mMap.getUiSettings().setZoomGesturesEnabled(true);
-        LatLng sydney = new LatLng(-34, 151);
     }
 
     private void addgoogleMarker(Location loc, int tag, String title)
@@ -735,7 +733,7 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
         mMap.addMarker(new MarkerOptions()
                 .position(new LatLng(loc.getLatitude(), loc.getLongitude()))
                 .title(title)
-                .icon(BitmapDescriptorFactory.defaultMarker(getMarker(tag))));
+                .icon(BitmapDescriptorFactory.defaultMarker(getMarkerHue(tag))));
 
         mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     }
@@ -744,31 +742,31 @@ public class GoogleMapActivity extends BaseActivity implements GoogleApiClient.C
      * Marker hues match the text colours: green for tag 1, red for tag 2, orange for tag 3, and
      * violet for any other tag.
      */
-    private float getMarker(int tag)
+    private float getMarkerHue(int tag)
     {
-        float msg = 0;
+        float hue = 0;
         switch (tag) {
             case 1:
                 //green
-                msg = BitmapDescriptorFactory.HUE_GREEN;
+                hue = BitmapDescriptorFactory.HUE_GREEN;
                 break;
 
             case 2:
                 //red
-                msg = BitmapDescriptorFactory.HUE_RED;
+                hue = BitmapDescriptorFactory.HUE_RED;
                 break;
 
             case 3:
                 //orange
-                msg = BitmapDescriptorFactory.HUE_ORANGE;
+                hue = BitmapDescriptorFactory.HUE_ORANGE;
                 break;
 
             default:
                 //violet
-                msg = BitmapDescriptorFactory.HUE_VIOLET;
+                hue = BitmapDescriptorFactory.HUE_VIOLET;
                 break;
 
         }
-        return msg;
+        return hue;
     }
 }

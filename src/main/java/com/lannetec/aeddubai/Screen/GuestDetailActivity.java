@@ -144,11 +144,11 @@ public class GuestDetailActivity  extends BaseActivity implements HttpConnector.
 
   public void getGuestDetailReq()
   {
-    HttpConnector mHttpConnectorSubscribe=new HttpConnector(mContext,null, DialogUtils.createProgressDialog(mContext,0));
+    HttpConnector httpConnector=new HttpConnector(mContext,null, DialogUtils.createProgressDialog(mContext,0));
     // This cast works only because mContext is this activity, which implements
     // HttpResponseListener, so the reply arrives in onResponse below with request code 3.
-    mHttpConnectorSubscribe.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-    mHttpConnectorSubscribe.executeAsync("viewevents-reg.php?faction=vieweg&hofid=" + new AENPrefrences(mContext).getID() + "&gid=" + mGuestIts, 3, "post", false, null, null, 1, true);
+    httpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
+    httpConnector.executeAsync("viewevents-reg.php?faction=vieweg&hofid=" + new AENPrefrences(mContext).getID() + "&gid=" + mGuestIts, 3, "post", false, null, null, 1, true);
 
   }
   public void init()
@@ -255,7 +255,7 @@ public class GuestDetailActivity  extends BaseActivity implements HttpConnector.
   }
 
   @Override
-  public void onCancel(boolean requestCode) {
+  public void onCancel(boolean cancelled) {
 
   }
 
@@ -277,10 +277,10 @@ public class GuestDetailActivity  extends BaseActivity implements HttpConnector.
 
   public void getEventUpdate()
   {
-    HttpConnector mHttpConnectorSubscribe=new HttpConnector(mContext,null, DialogUtils.createProgressDialog(mContext,0));
+    HttpConnector httpConnector=new HttpConnector(mContext,null, DialogUtils.createProgressDialog(mContext,0));
     // A separate listener keeps the update reply, also code 3, out of the activity's onResponse,
     // which would otherwise treat it as guest details.
-    mHttpConnectorSubscribe.setHttpResponseListener(new HttpConnector.HttpResponseListener() {
+    httpConnector.setHttpResponseListener(new HttpConnector.HttpResponseListener() {
       @Override
       public void onResponse(int requestCode, int responseCode, String content) {
         if (requestCode == 3) {
@@ -323,24 +323,24 @@ public class GuestDetailActivity  extends BaseActivity implements HttpConnector.
       }
 
       @Override
-      public void onCancel(boolean requestCode) {
+      public void onCancel(boolean cancelled) {
 
       }
     });
     // jaman carries mSelectedStr, which is always "1" for yes or "0" for no.
-    mHttpConnectorSubscribe.executeAsync("viewevents-reg.php?faction=reguest&hofid="+ new AENPrefrences(mContext).gethofID()+"&gid="+mGuestIts+"&eventid="+mEventId+"&e_year="+mYear+"&e_venue="+Uri.encode(mVenuSelectedStr)+"&jaman="+mSelectedStr, 3, "post", false, null, null, 1, true);
+    httpConnector.executeAsync("viewevents-reg.php?faction=reguest&hofid="+ new AENPrefrences(mContext).gethofID()+"&gid="+mGuestIts+"&eventid="+mEventId+"&e_year="+mYear+"&e_venue="+Uri.encode(mVenuSelectedStr)+"&jaman="+mSelectedStr, 3, "post", false, null, null, 1, true);
 
   }
 
   private void setGuestObjecttoList() {
 
-    ArrayList<EventFamilyDao> mArrayList = new EventFamilyDao().getArrayList();
+    ArrayList<EventFamilyDao> familyList = new EventFamilyDao().getArrayList();
     // Name and id come from the text views, so they hold whatever the detail response last filled
     // in, or the layout defaults if it never arrived.
     EventFamilyDao mEventFamilyDao = new EventFamilyDao(mItsNumberTv.getText().toString(),mNameTv.getText().toString(),getbooleanValue(mSelectedStr),mSelectedStr,true,mVenuSelectedStr,mPlace,mYear,getIntent().getStringExtra("ID"),"YES");
-    mArrayList.add(mEventFamilyDao);
+    familyList.add(mEventFamilyDao);
     EventFamilyDao mEventFamilyDaoList = new EventFamilyDao();
-    mEventFamilyDaoList.setArrayList(mArrayList);
+    mEventFamilyDaoList.setArrayList(familyList);
 
   }
 

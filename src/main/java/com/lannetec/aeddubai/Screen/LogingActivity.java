@@ -54,6 +54,7 @@ import com.lannetec.aeddubai.Base.AENPrefrences;
 import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.ProfileDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 import com.textUtility.TypefaceTextViewBrandenReg;
 import com.textUtility.TypefaceUtil;
@@ -88,7 +89,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
     private BroadcastReceiver mRegistrationBroadcastReceiver;
     ArrayList<ProfileDao> mList = new ArrayList<>();
     private int versionCode;
-    private int oldVersionCode;
+    private int serverVersionCode;
     private Context mContext;
 
     @Override
@@ -200,7 +201,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
     }
 
     private void populateWIFiStatus() {
-        if (!mayRequestContacts(Manifest.permission.ACCESS_WIFI_STATE, REQUEST_READ_WIFI_STATUS)) {
+        if (!isPermissionGranted(Manifest.permission.ACCESS_WIFI_STATE, REQUEST_READ_WIFI_STATUS)) {
             return;
         }
         GetWifiMacAdd();
@@ -242,7 +243,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
     }
 
     private void populatePhoneStatus() {
-        if (!mayRequestContacts(Manifest.permission.READ_PHONE_STATE, REQUEST_READ_PHONE_STATUS)) {
+        if (!isPermissionGranted(Manifest.permission.READ_PHONE_STATE, REQUEST_READ_PHONE_STATUS)) {
             return;
         }
         GetIMEINumber();
@@ -250,7 +251,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
 
     private void GetIMEINumber() {
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (telephonyManager.getPhoneCount() == 1) {
                 if (ActivityCompat.checkSelfPermission(LogingActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     return;
@@ -276,11 +277,11 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
 
     }
 
-    private boolean mayRequestContacts(final String id, final int perCode) {
+    private boolean isPermissionGranted(final String permission, final int perCode) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (this.checkSelfPermission(id) == PackageManager.PERMISSION_GRANTED) {
+        if (this.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -309,7 +310,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
                 int yDest = dm.heightPixels / 2;
                 int logoHeight = mLogoIv.getMeasuredHeight() / 2;
                 // Slide the logo up from the vertical centre of the screen
-                TranslateAnimation anim = new TranslateAnimation(0, 0, dm.heightPixels / 2 - (height / 1), 0);
+                TranslateAnimation anim = new TranslateAnimation(0, 0, dm.heightPixels / 2 - height, 0);
 
 
                 anim.setDuration(2000);
@@ -317,29 +318,29 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
                     anim.setAnimationListener(new Animation.AnimationListener() {
 
                         @Override
-                        public void onAnimationStart(Animation arg0) {
+                        public void onAnimationStart(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation arg0) {
+                        public void onAnimationRepeat(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation animation) {
                             AlphaAnimation loAnim = new AlphaAnimation(0f, 1f);
                             loAnim.setDuration(600);
                             loAnim.setAnimationListener(new Animation.AnimationListener() {
 
                                 @Override
-                                public void onAnimationStart(Animation arg0) {
+                                public void onAnimationStart(Animation animation) {
                                 }
 
                                 @Override
-                                public void onAnimationRepeat(Animation arg0) {
+                                public void onAnimationRepeat(Animation animation) {
                                 }
 
                                 @Override
-                                public void onAnimationEnd(Animation arg0) {
+                                public void onAnimationEnd(Animation animation) {
                                     mViewLayout.setVisibility(View.VISIBLE);
                                 }
                             });
@@ -430,7 +431,6 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
         NotificationCompat.Builder notificationBuilder =
@@ -453,8 +453,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
 
 
     private Spanned setString(String title) {
-        String text = "<u>" + title + "</u> ";
-        return Html.fromHtml(text);
+        return Html.fromHtml("<u>" + title + "</u> ");
     }
 
     private void attemptLogin() {
@@ -513,14 +512,14 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
         connector.setHttpResponseListener(LogingActivity.this);
         connector.executeAsync(
                 "dlogin.php?faction=gmsg&passw=" + Uri.encode(password) + "&itsid=" + Uri.encode(id) + "&Model_No=" + new AENPrefrences(this).getLoginmanufacturer() + "-" + new AENPrefrences(this).getLoginmodelName() + "&MAC=" + new AENPrefrences(this).getLoginMacAdd() + "&uniqueID=" + Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID) + "&IMEI=" + new AENPrefrences(LogingActivity.this).getLoginSessionKey() + "&token=" + new AENPrefrences(this).getDeviceId(),
-                1, "post", false, null, null, 1, true
+                HTTPRequest.REQ_CODE_LOGIN, "post", false, null, null, 1, true
 
         );
     }
 
     @Override
     public void onResponse(int requestType, int resultCode, String responseString) {
-        if (requestType == 1) {
+        if (requestType == HTTPRequest.REQ_CODE_LOGIN) {
             try {
                 JSONObject json = new JSONObject(responseString);
                 String status = json.optString("status");
@@ -537,7 +536,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
                         for (int i = 0; i < array.length(); i++) {
                             putIntoList(array.getJSONObject(i));
                         }
-                        oldVersionCode = Integer.parseInt(array.getJSONObject(0).optString("Android_version"));
+                        serverVersionCode = Integer.parseInt(array.getJSONObject(0).optString("Android_version"));
                         if (getVersionCode() < Integer.parseInt(array.getJSONObject(0).optString("Android_version"))) {
                             askForUpdateAppDialgue();
                         } else {
@@ -572,7 +571,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
                         for (int i = 0; i < array.length(); i++) {
                             putIntoList(array.getJSONObject(i));
                         }
-                        oldVersionCode = Integer.parseInt(array.getJSONObject(0).optString("Android_version"));
+                        serverVersionCode = Integer.parseInt(array.getJSONObject(0).optString("Android_version"));
                         if (getVersionCode() < Integer.parseInt(array.getJSONObject(0).optString("Android_version"))) {
                             askForUpdateAppDialgue();
                         } else {
@@ -649,7 +648,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (getVersionCode() < oldVersionCode) {
+        if (getVersionCode() < serverVersionCode) {
             askForUpdateAppDialgue();
         }
     }
