@@ -149,9 +149,9 @@ public class MemberInfoActivity extends BaseActivity implements HttpConnector.Ht
                 if (mBaseParserGhar.parse(content)) {
                     gharModelArrayList = new ArrayList<>();
                     try {
-                        JSONArray gentsArray = mBaseParserGhar.getResponseObject().optJSONArray("data");
-                        for (int i = 0; i < gentsArray.length(); i++) {
-                            JSONObject take = gentsArray.getJSONObject(i);
+                        JSONArray gharArray = mBaseParserGhar.getResponseObject().optJSONArray("data");
+                        for (int i = 0; i < gharArray.length(); i++) {
+                            JSONObject take = gharArray.getJSONObject(i);
                             gharModelArrayList.add(new GharModel(take));
                             gharMemberAdapter.setList(gharModelArrayList);
                         }

@@ -39,7 +39,6 @@ public class MyAdsActivity extends BaseActivity implements HttpConnector.HttpRes
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.classifieds_activity);
 		mContext=this;
-		getIntent();
 		CallToolbarwithText();
 		init();
 		getlist();
@@ -89,9 +88,9 @@ public class MyAdsActivity extends BaseActivity implements HttpConnector.HttpRes
 	}
 
 	@Override
-	public void onResponse(int from, int status, String response) {
-		// Only replies tagged 1 are handled; any other source id is ignored.
-		if (from == 1) {
+	public void onResponse(int requestCode, int status, String response) {
+		// Only replies tagged 1 are handled; any other request code is ignored.
+		if (requestCode == 1) {
 			BaseParser parser = new BaseParser();
 			if (parser.parse(response)) {
 				JSONObject responseObj;

@@ -188,7 +188,7 @@ public class MylocationActivity extends BaseActivity
 			@Override
 			public void onClick(View view) {
 
-				android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				// Copies the "lat, lng" text that getAddress last wrote, whichever source that
 				// was.
 				ClipData clip = ClipData.newPlainText("Copied text", location_tv_value.getText().toString());
@@ -266,7 +266,7 @@ public class MylocationActivity extends BaseActivity
 	 */
 	private void getAddress(String lat, String lng, int num) {
 		location_tv_value.setText(lat+", "+lng);
-		Log.d(TAG, lat + "" + "\n" + lng);
+		Log.d(TAG, lat + "\n" + lng);
 		String addressL = "";
 		Location loc = new Location("A");
 		loc.setLatitude(Double.parseDouble(lat));
@@ -291,7 +291,6 @@ public class MylocationActivity extends BaseActivity
 					String addressAdminArea = addresses.get(0).getAdminArea();
 					String addressCountry = addresses.get(0).getCountryName();
 					String addressPostalCode = addresses.get(0).getPostalCode();
-					String addressFeatureName = addresses.get(0).getFeatureName();
 					// Null address parts print as "null" through string concatenation. For
 					// example, a missing postal code ends the title with "\n null".
 					addressL = address + ",\n" + addressLocality + ", " + addressAdminArea + ", "
@@ -483,8 +482,8 @@ public class MylocationActivity extends BaseActivity
 	/*
         Check Permission method return true if granted
         */
-	public static boolean checkPermission(String strPermission, Context _c, Activity _a) {
-		int result = ContextCompat.checkSelfPermission(_c, strPermission);
+	public static boolean checkPermission(String strPermission, Context context, Activity activity) {
+		int result = ContextCompat.checkSelfPermission(context, strPermission);
 		if (result == PackageManager.PERMISSION_GRANTED) {
 			Log.d("Location:", "checkPermission true");
 			return true;
@@ -497,16 +496,16 @@ public class MylocationActivity extends BaseActivity
 	/*
     Shows a hint if a rationale should be shown, otherwise requests the permission
      */
-	public void requestPermission(final String strPermission, int perCode, final Context _c, final Activity _a) {
+	public void requestPermission(final String strPermission, int perCode, final Context context, final Activity activity) {
 
 		// When a rationale is due, a toast explains it before the request.
-		if (ActivityCompat.shouldShowRequestPermissionRationale(_a, strPermission)) {
+		if (ActivityCompat.shouldShowRequestPermissionRationale(activity, strPermission)) {
 			Log.d("requestPermission:", "requestPermission true");
-			Toast.makeText(_c, getString(R.string.gps_pemission), Toast.LENGTH_LONG).show();
-			ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
+			Toast.makeText(context, getString(R.string.gps_pemission), Toast.LENGTH_LONG).show();
+			ActivityCompat.requestPermissions(activity, new String[]{strPermission}, perCode);
 		} else {
 			Log.d("requestPermission:", "requestPermission false");
-			ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
+			ActivityCompat.requestPermissions(activity, new String[]{strPermission}, perCode);
 		}
 	}
 
@@ -533,7 +532,6 @@ public class MylocationActivity extends BaseActivity
 		mMap.getUiSettings().setZoomControlsEnabled(true);
 		mMap.getUiSettings().setCompassEnabled(true);
 		mMap.getUiSettings().setZoomGesturesEnabled(true);
-		LatLng sydney = new LatLng(-34, 151);
 
 	}
 
@@ -550,7 +548,7 @@ public class MylocationActivity extends BaseActivity
 		mMap.addMarker(new MarkerOptions().position(new LatLng(location.getLatitude(), location.getLongitude())).
 				title(address).
 				icon(BitmapDescriptorFactory.
-						defaultMarker(getMarker(locFrom))));
+						defaultMarker(getMarkerHue(locFrom))));
 		mMap.moveCamera(CameraUpdateFactory.newLatLng(cur));
 	}
 
@@ -558,21 +556,21 @@ public class MylocationActivity extends BaseActivity
 	 * Returns a marker hue in degrees: 120 (green) for source 1, 0 (red) for 2, 30 (orange) for 3,
 	 * and 270 (violet) for any other value.
 	 */
-	private float getMarker(int i) {
-		float num = 270;
+	private float getMarkerHue(int i) {
+		float hue = BitmapDescriptorFactory.HUE_VIOLET;
 		switch (i) {
 			case 1:
-				num = 120;
+				hue = BitmapDescriptorFactory.HUE_GREEN;
 				break;
 			case 2:
-				num = 0;
+				hue = BitmapDescriptorFactory.HUE_RED;
 				break;
 			case 3:
-				num = 30;
+				hue = BitmapDescriptorFactory.HUE_ORANGE;
 				break;
 
 
 		}
-		return num;
+		return hue;
 	}
 }

@@ -73,7 +73,7 @@ public class PersonlocationActivity extends BaseActivity implements OnMapReadyCa
             public void onClick(View v) {
                 // Only a destination is sent. The empty saddr leaves no start point in the
                 // request.
-                Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
+                Intent navigation = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/maps?daddr=" + mLat + "," + mLng + "&saddr="));
                 startActivity(navigation);
             }
@@ -121,12 +121,10 @@ public class PersonlocationActivity extends BaseActivity implements OnMapReadyCa
                     String state = addresses.get(0).getAdminArea();
                     String country = addresses.get(0).getCountryName();
                     String postalCode = addresses.get(0).getPostalCode();
-                    String knownName = addresses.get(0).getFeatureName();
 
                     // String concatenation writes any missing part (city, state, postal code) as
                     // "null" in the title.
                     addgoogleMarker(loc, "-" + address + "," + "\n" + city + ", " + state + ", " + country + "\n " + postalCode);
-                    String mPredictAddress = address + "," + "\n" + city + ", " + state + ", " + country + "\n " + postalCode;
 
 
                 } else {
@@ -174,31 +172,30 @@ public class PersonlocationActivity extends BaseActivity implements OnMapReadyCa
 
         mMap.addMarker(new MarkerOptions().position(new LatLng(location.getLatitude(), location.getLongitude()))
                 .title(address)
-                .icon(BitmapDescriptorFactory.defaultMarker(getMarker(1))));
+                .icon(BitmapDescriptorFactory.defaultMarker(getMarkerHue(1))));
         mMap.moveCamera(CameraUpdateFactory.newLatLng(loca));
     }
 
 
     // Marker hue for the given marker type
-    private float getMarker(int markerType) {
-        float color;
-        // The values equal the library's HUE_GREEN, HUE_RED, HUE_ORANGE and HUE_VIOLET. Only type
-        // 1 is used in this class.
+    private float getMarkerHue(int markerType) {
+        float hue;
+        // Only type 1 is used in this class.
         switch (markerType) {
             case 1:
-                color = 120;
+                hue = BitmapDescriptorFactory.HUE_GREEN;
                 break;
             case 2:
-                color = 0;
+                hue = BitmapDescriptorFactory.HUE_RED;
                 break;
             case 3:
-                color = 30;
+                hue = BitmapDescriptorFactory.HUE_ORANGE;
                 break;
             default:
-                color = 270;
+                hue = BitmapDescriptorFactory.HUE_VIOLET;
                 break;
         }
-        return color;
+        return hue;
     }
 
 

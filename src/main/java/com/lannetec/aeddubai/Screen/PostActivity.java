@@ -38,7 +38,7 @@ public class PostActivity extends BaseActivity implements HttpConnector.HttpResp
     private TextView mDisplayfortv;
     private Button mSubmitBt;
 
-    private ArrayList<ClassifidesDao> titlelist;
+    private ArrayList<ClassifidesDao> categoryList;
     Intent intent;
 
     @Override
@@ -74,7 +74,7 @@ public class PostActivity extends BaseActivity implements HttpConnector.HttpResp
     public void getListJson() {
         // The list is recreated before each load, and putCategoryList appends to it. A single load
         // therefore never doubles the entries.
-        titlelist = new ArrayList<ClassifidesDao>();
+        categoryList = new ArrayList<ClassifidesDao>();
         HttpConnector connector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         connector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
         connector.executeAsync("get-list.php?type=category", 21, "post", false, null, null, 1, true);
@@ -86,13 +86,13 @@ public class PostActivity extends BaseActivity implements HttpConnector.HttpResp
      * sent only when all four fields are filled.
      */
     public void attemptSubmition() {
-        String minrateFor = mCategoryTv.getText().toString();
+        String category = mCategoryTv.getText().toString();
         String mTitle = mTitleEv.getText().toString();
         String mDescription = mDescriptionEv.getText().toString();
         // The chosen duration is shown with "days". Only the number is sent, so "7 days" becomes
         // "7".
         String dispalyfor = mDisplayfortv.getText().toString().replace("days", "").trim();
-        if (TextUtils.isEmpty(minrateFor)) {
+        if (TextUtils.isEmpty(category)) {
             mCategoryTv.setError(getString(R.string.cat_required));
         } else if (TextUtils.isEmpty(mTitle)) {
             mTitleEv.setError(getString(R.string.title_req));
@@ -105,7 +105,7 @@ public class PostActivity extends BaseActivity implements HttpConnector.HttpResp
             connector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
             // The HOF id from preferences goes through String.valueOf. Every value is URL-encoded
             // before it is appended.
-            connector.executeAsync("postca.php?faction=pca&hofid=" + encodeParam(String.valueOf(new AENPrefrences(this).gethofID())) + "&cheader=" + encodeParam(mTitle) + "&cdesc=" + encodeParam(mDescription) + "&adcategory=" + encodeParam(minrateFor) + "&adduration=" + encodeParam(dispalyfor), 1, "post", false, null, null, 1, true);
+            connector.executeAsync("postca.php?faction=pca&hofid=" + encodeParam(String.valueOf(new AENPrefrences(this).gethofID())) + "&cheader=" + encodeParam(mTitle) + "&cdesc=" + encodeParam(mDescription) + "&adcategory=" + encodeParam(category) + "&adduration=" + encodeParam(dispalyfor), 1, "post", false, null, null, 1, true);
 
         }
     }
@@ -136,7 +136,7 @@ public class PostActivity extends BaseActivity implements HttpConnector.HttpResp
             // The list is handed over through a static field, not an intent extra. It must be
             // assigned before the picker starts. If the categories have not arrived yet, the
             // picker gets an empty list.
-            PostsearchActivity.searchList = titlelist;
+            PostsearchActivity.searchList = categoryList;
             startActivityForResult(intent, 101);
         }
         if (v == mDisplayfortv) {
@@ -202,11 +202,11 @@ public class PostActivity extends BaseActivity implements HttpConnector.HttpResp
                 BaseParser parser = new BaseParser();
                 if (parser.parse(result)) {
                     try {
-                        JSONArray membersJsonArray = parser.getResponseObject().getJSONArray("msgTO");
-                        int count = membersJsonArray.length();
+                        JSONArray categoriesJsonArray = parser.getResponseObject().getJSONArray("msgTO");
+                        int count = categoriesJsonArray.length();
                         for (int i = 0; i < count; i++) {
-                            JSONObject memberJsonObject = membersJsonArray.getJSONObject(i);
-                            putCategoryList(memberJsonObject);
+                            JSONObject categoryJsonObject = categoriesJsonArray.getJSONObject(i);
+                            putCategoryList(categoryJsonObject);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -225,9 +225,9 @@ public class PostActivity extends BaseActivity implements HttpConnector.HttpResp
      * empty strings, not exceptions.
      */
     private void putCategoryList(JSONObject jsonObject) {
-        if (titlelist == null)
-            titlelist = new ArrayList<ClassifidesDao>();
-        titlelist.add(new ClassifidesDao(jsonObject.optString("id"), jsonObject.optString("value"), jsonObject.optString("count")));
+        if (categoryList == null)
+            categoryList = new ArrayList<ClassifidesDao>();
+        categoryList.add(new ClassifidesDao(jsonObject.optString("id"), jsonObject.optString("value"), jsonObject.optString("count")));
     }
 
 }

@@ -37,9 +37,9 @@ public class PostsearchActivity extends BaseActivity {
         // The listener must exist before init() passes it to the adapter.
         onitemClick = new OnitemClick() {
             @Override
-            public void onitemListener(String mpposition) {
+            public void onitemListener(String categoryName) {
                 Intent intent = new Intent();
-                intent.putExtra("cname", mpposition);
+                intent.putExtra("cname", categoryName);
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -80,8 +80,7 @@ public class ProfileActivity extends BaseActivity{
         JSONArray mjsonArray = mObject.optJSONArray("msgTO");
         for (int i = 0; i < mjsonArray.length(); i++) {
             try {
-                JSONObject mJSONObject = mjsonArray.getJSONObject(i);
-                mPersonlist.add(new ProfileDao(mJSONObject));
+                mPersonlist.add(new ProfileDao(mjsonArray.getJSONObject(i)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

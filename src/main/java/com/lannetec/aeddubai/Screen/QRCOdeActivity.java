@@ -74,7 +74,7 @@ public class QRCOdeActivity extends BaseActivity {
         // the toolbar waits for the NFC permission to be granted, or for a platform older than API
         // 23.
         init();
-        if ( !mayRequestContacts(Manifest.permission.NFC, 102))
+        if ( !mayRequestPermission(Manifest.permission.NFC, 102))
         {
             return;
         }
@@ -87,7 +87,7 @@ public class QRCOdeActivity extends BaseActivity {
      * API 23). Otherwise it requests the permission, directly or from the Snackbar's OK action,
      * and returns false.
      */
-    private boolean mayRequestContacts(final String permission, final int requestCode) {
+    private boolean mayRequestPermission(final String permission, final int requestCode) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
@@ -141,8 +141,7 @@ public class QRCOdeActivity extends BaseActivity {
         JSONArray mjsonArray = mObject.optJSONArray("msgTO");
         for (int i = 0; i < mjsonArray.length(); i++) {
             try {
-                JSONObject mJSONObject = mjsonArray.getJSONObject(i);
-                ProfileDao mDao = new ProfileDao(mJSONObject);
+                ProfileDao mDao = new ProfileDao(mjsonArray.getJSONObject(i));
                 if(new AENPrefrences(this).getID().equalsIgnoreCase(mDao.itsid)){
                     setData(mDao);
                 }
@@ -180,7 +179,6 @@ public class QRCOdeActivity extends BaseActivity {
         int width = point.x;
         int height = point.y;
         int smallerDimension = width < height ? width : height;
-        smallerDimension = smallerDimension * 1;
         // Failures inside encodeAsBitmap are caught here. A WriterException thrown by this call
         // goes up to setData.
         QRCodeEncoder qrCodeEncoder = new QRCodeEncoder(mToken, null,"TEXT_TYPE", BarcodeFormat.QR_CODE.toString(),smallerDimension);

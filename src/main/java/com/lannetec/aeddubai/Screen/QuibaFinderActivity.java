@@ -56,21 +56,20 @@ public class QuibaFinderActivity extends BaseActivity implements AdvancedWebView
             @SuppressLint("NewApi")
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                final PermissionRequest request2=request;
                // grant and deny are run on the UI thread.
                QuibaFinderActivity.this.runOnUiThread(new Runnable() {
-                   @TargetApi(23)
+                   @TargetApi(Build.VERSION_CODES.M)
                     @Override
                   public void run() {
                        // An exact string match: the https page loaded here never has this origin,
                        // so its requests are denied.
-                       if (request2.getOrigin().toString().equals("file:///"))
+                       if (request.getOrigin().toString().equals("file:///"))
                         {
-                           request2.grant(request2.getResources());
+                           request.grant(request.getResources());
                        }
                        else
                         {
-                          request2.deny();
+                          request.deny();
                         }
                     }
                   });
@@ -161,10 +160,6 @@ public class QuibaFinderActivity extends BaseActivity implements AdvancedWebView
         // The WebView is released before the activity's own teardown.
         qbiaWebView.onDestroy();
         super.onDestroy();
-    }
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
     }
     /**
      * Code 1 checks fine location, 2 external storage write, and 3 camera. It is true only when

@@ -31,7 +31,7 @@ public class UpdateProfileWebviewActivity extends BaseActivity implements Advanc
      * Static, so every instance shares it; each onCreate with an intent overwrites it.
      */
     public static String URL = "";
-    private AdvancedWebView qbiaWebView;
+    private AdvancedWebView webView;
     public String isFrom = "";
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
@@ -49,21 +49,21 @@ public class UpdateProfileWebviewActivity extends BaseActivity implements Advanc
             isFrom = getIntent().getStringExtra("isFrom");
         }
 
-        qbiaWebView = (AdvancedWebView) findViewById(R.id.qbiaWebView);
+        webView = (AdvancedWebView) findViewById(R.id.qbiaWebView);
 
-        qbiaWebView.getSettings().setJavaScriptEnabled(true);
-        qbiaWebView.getSettings().setDomStorageEnabled(true);
-        qbiaWebView.getSettings().setGeolocationEnabled(true);
-        qbiaWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        qbiaWebView.getSettings().setAllowFileAccessFromFileURLs(false);
-        qbiaWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setGeolocationEnabled(true);
+        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
-        qbiaWebView.setListener(this, this);
+        webView.setListener(this, this);
 
         if (Utility.isOnline(this)) {
             // With an empty URL the page stays blank, but the toolbar is still set up.
             if (!URL.equalsIgnoreCase("")) {
-                qbiaWebView.loadUrl(URL);
+                webView.loadUrl(URL);
             }
         } else {
             DialogUtils.showOkDialog(this, R.string.Network_erro, R.string.No_internet_connection, new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class UpdateProfileWebviewActivity extends BaseActivity implements Advanc
 
     @Override
     protected void onDestroy() {
-        qbiaWebView.onDestroy();
+        webView.onDestroy();
         super.onDestroy();
     }
 

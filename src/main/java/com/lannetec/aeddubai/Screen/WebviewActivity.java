@@ -39,13 +39,13 @@ public class WebviewActivity extends BaseActivity {
                 if(getIntent().getStringExtra("COMING").equalsIgnoreCase("LIST")){
                     onBackPressed();
                 }else {
-                    Intent intent1 = new Intent(context,HomeActivity.class);
-                    intent1.addFlags(intent1.FLAG_ACTIVITY_CLEAR_TOP);
+                    Intent intent = new Intent(context,HomeActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // CLEAR_TASK together with NEW_TASK empties the task, so HomeActivity becomes
                     // its only activity.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent1.addFlags(intent1.FLAG_ACTIVITY_NEW_TASK);
-                    startActivityWithAnim(intent1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivityWithAnim(intent);
                     finishActivityWithAnim();
                 }
             }
@@ -75,11 +75,11 @@ public class WebviewActivity extends BaseActivity {
         if(getIntent().getStringExtra("COMING").equalsIgnoreCase("LIST")){
             super.onBackPressed();
         }else {
-            Intent intent1 = new Intent(context,HomeActivity.class);
-            intent1.addFlags(intent1.FLAG_ACTIVITY_CLEAR_TOP);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent1.addFlags(intent1.FLAG_ACTIVITY_NEW_TASK);
-            startActivityWithAnim(intent1);
+            Intent intent = new Intent(context,HomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivityWithAnim(intent);
             finishActivityWithAnim();
         }
     }

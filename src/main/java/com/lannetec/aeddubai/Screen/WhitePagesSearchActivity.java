@@ -29,8 +29,8 @@ public class WhitePagesSearchActivity extends BaseActivity {
      * empty list.
      */
     public static ArrayList<SearchDao> searchList;
-    private ArrayList<SearchDao> searcopylList = new ArrayList<>();
-    private ArrayList<SearchDao> searchFinalList = new ArrayList<>();
+    private ArrayList<SearchDao> filteredList = new ArrayList<>();
+    private ArrayList<SearchDao> allEntries = new ArrayList<>();
     private SearchView mSearchView;
     private Context mContext;
     private RecyclerView recyclerView;
@@ -56,10 +56,10 @@ public class WhitePagesSearchActivity extends BaseActivity {
         // Entries are copied into this screen's own lists, so filtering never changes the caller's
         // list.
         if (searchList != null) {
-            searchFinalList.addAll(searchList);
+            allEntries.addAll(searchList);
         }
-        // searcopylList is the list the adapter shows and the list that item clicks index into.
-        searcopylList.addAll(searchFinalList);
+        // filteredList is the list the adapter shows and the list that item clicks index into.
+        filteredList.addAll(allEntries);
 
         mContext = this;
         // Must run before setSearchView, because mSearchView is only assigned inside init.
@@ -92,7 +92,6 @@ public class WhitePagesSearchActivity extends BaseActivity {
      * Set Search view.
      */
     private void setSearchView() {
-        Context context = this;
         SearchManager searchManager =
                 (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         mSearchView.setSearchableInfo(
@@ -101,10 +100,10 @@ public class WhitePagesSearchActivity extends BaseActivity {
         mSearchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
-                searcopylList.clear();
-                // Item clicks read from searcopylList, so it must hold the full list again
-                searcopylList.addAll(searchFinalList);
-                mSearchAdapter.setList(searchFinalList);
+                filteredList.clear();
+                // Item clicks read from filteredList, so it must hold the full list again
+                filteredList.addAll(allEntries);
+                mSearchAdapter.setList(allEntries);
                 return false;
             }
         });
@@ -117,16 +116,16 @@ public class WhitePagesSearchActivity extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                searcopylList.clear();
-                for (SearchDao str : searchFinalList) {
+                filteredList.clear();
+                for (SearchDao entry : allEntries) {
                     // Case-insensitive prefix match. For example, "ab" matches "Abdul" but not
                     // "Habib". An empty query matches every entry, because every string starts
                     // with "".
-                    if ((str.value).toLowerCase().startsWith(s.toLowerCase())) {
-                        searcopylList.add(str);
+                    if ((entry.value).toLowerCase().startsWith(s.toLowerCase())) {
+                        filteredList.add(entry);
                     }
                 }
-                mSearchAdapter.setList(searcopylList);
+                mSearchAdapter.setList(filteredList);
                 return true;
             }
         });
@@ -142,7 +141,7 @@ public class WhitePagesSearchActivity extends BaseActivity {
 
         mSearchView = (SearchView) findViewById(R.id.searchView);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        mSearchAdapter = new SearchAdapter(mContext, searcopylList);
+        mSearchAdapter = new SearchAdapter(mContext, filteredList);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(mSearchAdapter);
@@ -151,11 +150,11 @@ public class WhitePagesSearchActivity extends BaseActivity {
                     @Override
                     public void onItemClick(View view, int position) {
                         // position is an index into the filtered list. It is correct only while
-                        // searcopylList is the same list the adapter is showing.
-                        SearchDao value = searcopylList.get(position);
+                        // filteredList is the same list the adapter is showing.
+                        SearchDao entry = filteredList.get(position);
                         Intent intent = new Intent();
-                        intent.putExtra("value", value.value);
-                        intent.putExtra("id", value.id);
+                        intent.putExtra("value", entry.value);
+                        intent.putExtra("id", entry.id);
                         setResult(RESULT_OK, intent);
                         finish();
                     }

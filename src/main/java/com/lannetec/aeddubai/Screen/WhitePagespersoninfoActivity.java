@@ -35,10 +35,10 @@ public class WhitePagespersoninfoActivity extends BaseActivity implements HttpCo
 
     private static final int CALL = 1;
     /**
-     * finalStringList keeps every person from the response. list is the subset currently shown,
-     * and the filters rebuild it from finalStringList.
+     * allPersons keeps every person from the response. list is the subset currently shown,
+     * and the filters rebuild it from allPersons.
      */
-    private ArrayList<PersonModel> finalStringList = new ArrayList<>();
+    private ArrayList<PersonModel> allPersons = new ArrayList<>();
     private String title, pname, watan, surname, number;
     private String text;
     private ArrayList<PersonModel> list;
@@ -124,8 +124,8 @@ public class WhitePagespersoninfoActivity extends BaseActivity implements HttpCo
                     list = new ArrayList<>();
                 }
 
-                for (PersonModel str : finalStringList) {
-                    list.add(str);
+                for (PersonModel person : allPersons) {
+                    list.add(person);
                 }
 
                 mSearchAdapter.setList(list);
@@ -151,11 +151,11 @@ public class WhitePagespersoninfoActivity extends BaseActivity implements HttpCo
                 // For example, "55" keeps any person whose office or mobile number contains 55. An
                 // empty query keeps everyone.
                 String newText = s.toLowerCase();
-                for (PersonModel str : finalStringList) {
-                    if (str.mPname.toLowerCase().contains(newText) || str.mOfficenumber.toLowerCase().contains(newText) ||
-                            str.mPhonenumber.toLowerCase().contains(newText) || str.mResidence.toLowerCase().contains(newText)
-                            || str.mGender.toLowerCase().contains(newText)) {
-                        list.add(str);
+                for (PersonModel person : allPersons) {
+                    if (person.mPname.toLowerCase().contains(newText) || person.mOfficenumber.toLowerCase().contains(newText) ||
+                            person.mPhonenumber.toLowerCase().contains(newText) || person.mResidence.toLowerCase().contains(newText)
+                            || person.mGender.toLowerCase().contains(newText)) {
+                        list.add(person);
                     }
                 }
 
@@ -184,14 +184,14 @@ public class WhitePagespersoninfoActivity extends BaseActivity implements HttpCo
 
     //this web service call is used to get the list of whitepages persons matching the entered fields.
     public void getWhitePagesList() {
-        HttpConnector imageConnector = new HttpConnector(mContext, null,
+        HttpConnector connector = new HttpConnector(mContext, null,
                                                          DialogUtils.createProgressDialog(mContext, 0)
         );
 
         // mContext is this activity, so the cast resolves to this class's onResponse.
-        imageConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
+        connector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
         // Request id 24 is the value onResponse checks to recognise this reply.
-        imageConnector.executeAsync("whitepages.php?faction=gmsg" + "&title=" + encodeParam(title) + "&pname=" + encodeParam(pname) + "&srname=" + encodeParam(surname) + "&watan=" + encodeParam(watan),
+        connector.executeAsync("whitepages.php?faction=gmsg" + "&title=" + encodeParam(title) + "&pname=" + encodeParam(pname) + "&srname=" + encodeParam(surname) + "&watan=" + encodeParam(watan),
                                     24,
                                     "post", false, null, null, 1, true
         );
@@ -220,8 +220,7 @@ public class WhitePagespersoninfoActivity extends BaseActivity implements HttpCo
                     JSONObject jsonObject = baseParser.getResponseObject();
                     JSONArray jsonArray = jsonObject.getJSONArray("msgTO");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jobj = jsonArray.getJSONObject(i);
-                        putIntoTtleList(jobj);
+                        putIntoPersonList(jsonArray.getJSONObject(i));
                     }
 
                     mSearchAdapter.setList(list);
@@ -246,7 +245,7 @@ public class WhitePagespersoninfoActivity extends BaseActivity implements HttpCo
      * this method will be in use for putting data to arraylist dynamically.
      */
 
-    private void putIntoTtleList(JSONObject jsonObject) {
+    private void putIntoPersonList(JSONObject jsonObject) {
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -271,7 +270,7 @@ public class WhitePagespersoninfoActivity extends BaseActivity implements HttpCo
 
         // Each person goes into both the shown list and the full list that the filters read from.
         list.add(personModel);
-        finalStringList.add(personModel);
+        allPersons.add(personModel);
 
 
     }

@@ -132,7 +132,6 @@ public class WhitepagesActivity extends BaseActivity implements HttpConnector.Ht
             @Override
             public void onClick(View view) {
                 onBackPressed();
-                titlelist.remove("");
             }
         }, new View.OnClickListener() {
             @Override
@@ -151,12 +150,12 @@ public class WhitepagesActivity extends BaseActivity implements HttpConnector.Ht
         // This runs on every call, whatever the query. titlelist is therefore reset by all three
         // calls, and the title entries are only added when reply 21 arrives.
         titlelist = new ArrayList<>();
-        HttpConnector imageConnector = new HttpConnector(mContext, null,
+        HttpConnector connector = new HttpConnector(mContext, null,
                                                          DialogUtils.createProgressDialog(mContext, 0)
         );
 
-        imageConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-        imageConnector.executeAsync("get-list.php?type=" + query, requestcode, "post",
+        connector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
+        connector.executeAsync("get-list.php?type=" + query, requestcode, "post",
                                     false, null, null, 1, true
         );
 
@@ -267,8 +266,7 @@ public class WhitepagesActivity extends BaseActivity implements HttpConnector.Ht
                         JSONObject jsonObject = baseParser.getResponseObject();
                         JSONArray jsonArray = jsonObject.getJSONArray("msgTO");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jobj = jsonArray.getJSONObject(i);
-                            putIntoTtleList(jobj);
+                            putIntoTtleList(jsonArray.getJSONObject(i));
                         }
 
                     } catch (JSONException e) {
@@ -288,8 +286,7 @@ public class WhitepagesActivity extends BaseActivity implements HttpConnector.Ht
                         JSONObject jsonObject = baseParser.getResponseObject();
                         JSONArray jsonArray = jsonObject.getJSONArray("msgTO");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jobj = jsonArray.getJSONObject(i);
-                            putIntoFirstnameList(jobj);
+                            putIntoFirstnameList(jsonArray.getJSONObject(i));
                         }
 
 
@@ -310,8 +307,7 @@ public class WhitepagesActivity extends BaseActivity implements HttpConnector.Ht
                         JSONObject jsonObject = baseParser.getResponseObject();
                         JSONArray jsonArray = jsonObject.getJSONArray("msgTO");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jobj = jsonArray.getJSONObject(i);
-                            putIntoWatanList(jobj);
+                            putIntoWatanList(jsonArray.getJSONObject(i));
                         }
 
 
