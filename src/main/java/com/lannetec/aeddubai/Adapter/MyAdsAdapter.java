@@ -14,6 +14,7 @@ import com.lannetec.aeddubai.Base.AENPrefrences;
 import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.ClassifidesinfoDeo;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyHolder> {
       }
     });
     // The query carries the household id from preferences and the ad id.
-    connector.executeAsync("get-my-ads.php?faction=view&hofid=" + new AENPrefrences(activity).gethofID() + "&cid=" + classifiedId, 21, "post", false, null, null, 1, true);
+    connector.executeAsync("get-my-ads.php?faction=view&hofid=" + new AENPrefrences(activity).gethofID() + "&cid=" + classifiedId, 21, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
   }
 
   /**

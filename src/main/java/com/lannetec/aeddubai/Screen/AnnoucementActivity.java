@@ -21,6 +21,7 @@ import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.Helper.SwiperHelper;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.AnnoucementModel;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -141,7 +142,7 @@ public class AnnoucementActivity extends BaseActivity implements HttpConnector.H
         // Request id 1 must match case 1 in onResponse. The query sends the stored ID as hofid.
         httpConnector.executeAsync("retrieve-announcements-list.php?faction=gmsg" + "&hofid=" +
                         new AENPrefrences(mContext).getID(), 1,
-                "post", false, null, null, 1, true);
+                "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 
     public void init() {

@@ -15,6 +15,7 @@ import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.CallUsDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class CallusActivity extends BaseActivity implements HttpConnector.HttpRe
                 0));
         httpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
         httpConnector.executeAsync("call-us.php?faction=view", 3,
-                "post", false, null, null, 1, true);
+                "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 
 

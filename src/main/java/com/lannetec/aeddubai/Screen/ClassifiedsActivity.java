@@ -14,6 +14,7 @@ import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.ClassifidesDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class ClassifiedsActivity extends BaseActivity implements HttpConnector.H
         // so the result comes back to onResponse below.
         httpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
         String targetString = "get-list.php?type=category";
-        httpConnector.executeAsync(targetString, 1, "post", false, null, null, 1, true);
+        httpConnector.executeAsync(targetString, 1, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 
     public void init() {

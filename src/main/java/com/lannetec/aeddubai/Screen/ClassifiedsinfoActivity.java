@@ -14,6 +14,7 @@ import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.ClassifidesinfoDeo;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class ClassifiedsinfoActivity extends BaseActivity implements HttpConnect
         // The cast holds because mContext is this activity, so onResponse below receives the list.
         httpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
         String targetUrl = "get-category-list.php?category="+id;
-        httpConnector.executeAsync(targetUrl, 1, "post", false, null, null, 1, true);
+        httpConnector.executeAsync(targetUrl, 1, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 
     @Override

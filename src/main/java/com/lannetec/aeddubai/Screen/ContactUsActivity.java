@@ -13,6 +13,7 @@ import com.Utility.DialogUtils;
 import com.lannetec.aeddubai.Base.AENPrefrences;
 import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.R;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 import com.validation.ValidationUtils;
 
@@ -71,7 +72,7 @@ public class ContactUsActivity extends BaseActivity implements HttpConnector.Htt
         httpConnector.setHttpResponseListener(ContactUsActivity.this);
         // The subject is sent as "subj". The message, number and subject are URL-encoded.
         String url = "/contact-us.php?faction=" + "contact" + "&comm=" + encodeParam(message) + "&itsid=" + userid + "&cont=" + encodeParam(contactnumber) + "&subj=" + encodeParam(subject);
-        httpConnector.executeAsync(url, 1, "post", false, null, null, 1, true);
+        httpConnector.executeAsync(url, 1, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
 
     }
 

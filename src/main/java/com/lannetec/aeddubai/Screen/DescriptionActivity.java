@@ -14,6 +14,7 @@ import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.ClassifiedsviewinfOdeo;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import org.json.JSONArray;
@@ -83,7 +84,7 @@ public class DescriptionActivity extends BaseActivity implements HttpConnector.H
         HttpConnector httpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         httpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
         String targetString = "/view-ads.php?cid=" + id;
-        httpConnector.executeAsync(targetString, 1, "post", false, null, null, 1, true);
+        httpConnector.executeAsync(targetString, 1, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
 
     }
 

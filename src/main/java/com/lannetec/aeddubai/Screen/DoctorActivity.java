@@ -16,6 +16,7 @@ import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.DocterDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class DoctorActivity extends BaseActivity implements HttpConnector.HttpRe
     public void setList() {
         HttpConnector mHttpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         mHttpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-        mHttpConnector.executeAsync("doctors.php?faction=viewdr", 1, "post", false, null, null, 1, true);
+        mHttpConnector.executeAsync("doctors.php?faction=viewdr", 1, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
 
     }
 

@@ -22,6 +22,7 @@ import com.lannetec.aeddubai.GeoLocation.GPSTracKer;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.EventDao;
 import com.lannetec.aeddubai.model.EventFamilyDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 import com.textUtility.TypefaceTextViewBrandenReg;
 
@@ -224,7 +225,7 @@ public class EventAttendenceListActivity extends BaseActivity implements HttpCon
 
         HttpConnector mHttpConnector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         mHttpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-        mHttpConnector.executeAsync("https://events.example/api/an.asmx/getevent?its_id="+ new AENPrefrences(mContext).getID(), 3, "get", false, null, null, 4, true);
+        mHttpConnector.executeAsync("https://events.example/api/an.asmx/getevent?its_id="+ new AENPrefrences(mContext).getID(), 3, "get", false, null, null, HTTPRequest.URLTYPE_EXTERNAL, true);
     }
 
     @Override

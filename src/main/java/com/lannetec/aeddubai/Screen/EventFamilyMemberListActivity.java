@@ -17,6 +17,7 @@ import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.EventDao;
 import com.lannetec.aeddubai.model.EventFamilyDao;
 import com.lannetec.aeddubai.model.ProfileDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -289,7 +290,7 @@ public class EventFamilyMemberListActivity  extends BaseActivity implements Http
         // mContext is this activity, which is the listener, so the reply arrives in onResponse
         // below.
         httpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener)mContext);
-        httpConnector.executeAsync("viewevents-reg.php?faction=vieweg&hofid="+new AENPrefrences(mContext).gethofID()+ "&gid="+itsId, pos, "post", false, null, null,1, true);
+        httpConnector.executeAsync("viewevents-reg.php?faction=vieweg&hofid="+new AENPrefrences(mContext).gethofID()+ "&gid="+itsId, pos, "post", false, null, null,HTTPRequest.URLTYPE_SERVICE, true);
 
 
     }

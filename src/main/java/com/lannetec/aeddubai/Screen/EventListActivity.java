@@ -16,6 +16,7 @@ import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.EventDao;
 import com.lannetec.aeddubai.model.EventFamilyDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class EventListActivity extends BaseActivity implements HttpConnector.Htt
         httpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener)mContext);
         // Tag 3 marks this request in onResponse. This call sends getID() as hofid, while the
         // guest lookup sends gethofID().
-        httpConnector.executeAsync("viewevents-reg.php?faction=viewe&hofid="+new AENPrefrences(mContext).getID(), 3, "post", false, null, null,1, true);
+        httpConnector.executeAsync("viewevents-reg.php?faction=viewe&hofid="+new AENPrefrences(mContext).getID(), 3, "post", false, null, null,HTTPRequest.URLTYPE_SERVICE, true);
 
 
     }

@@ -25,6 +25,7 @@ import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.EventDao;
 import com.lannetec.aeddubai.model.GuestDao;
 import com.lannetec.aeddubai.model.LocationDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.text.ParseException;
@@ -124,7 +125,7 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
     public void getLocationList() {
         HttpConnector location = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         location.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-        location.executeAsync("https://attendance.example/api/an.asmx/getlocation", SET_LOCATION, "get", false, null, null, 4, true);
+        location.executeAsync("https://attendance.example/api/an.asmx/getlocation", SET_LOCATION, "get", false, null, null, HTTPRequest.URLTYPE_EXTERNAL, true);
     }
 
     public void init() {
@@ -328,7 +329,7 @@ public class EventLocationAttendActivity extends BaseActivity implements HttpCon
         String location = finallocationDaoPass.Loc_Name;
         Log.d("System out", "mEventId 1" + mEventId + "," + mSelectedStr);
         String url = "https://attendance.example/api/an.asmx/attand?its_id=" + new AENPrefrences(mContext).getID() + "&loc=" + Uri.encode(location) + "&Event_id=" + mEventId + "&Event_jaman=" + mSelectedStr;
-        getEventConnector.executeAsync(url, SET_LOCATION, "get", false, null, null, 4, true);
+        getEventConnector.executeAsync(url, SET_LOCATION, "get", false, null, null, HTTPRequest.URLTYPE_EXTERNAL, true);
     }
 
     public float distance(double lat1, double lon1, double lat2, double lon2) {

@@ -25,6 +25,7 @@ import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.EventDao;
 import com.lannetec.aeddubai.model.EventFamilyDao;
 import com.lannetec.aeddubai.model.GuestDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class GuestDetailActivity  extends BaseActivity implements HttpConnector.
     // This cast works only because mContext is this activity, which implements
     // HttpResponseListener, so the reply arrives in onResponse below with request code 3.
     httpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-    httpConnector.executeAsync("viewevents-reg.php?faction=vieweg&hofid=" + new AENPrefrences(mContext).getID() + "&gid=" + mGuestIts, 3, "post", false, null, null, 1, true);
+    httpConnector.executeAsync("viewevents-reg.php?faction=vieweg&hofid=" + new AENPrefrences(mContext).getID() + "&gid=" + mGuestIts, 3, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
 
   }
   public void init()
@@ -328,7 +329,7 @@ public class GuestDetailActivity  extends BaseActivity implements HttpConnector.
       }
     });
     // jaman carries mSelectedStr, which is always "1" for yes or "0" for no.
-    httpConnector.executeAsync("viewevents-reg.php?faction=reguest&hofid="+ new AENPrefrences(mContext).gethofID()+"&gid="+mGuestIts+"&eventid="+mEventId+"&e_year="+mYear+"&e_venue="+Uri.encode(mVenuSelectedStr)+"&jaman="+mSelectedStr, 3, "post", false, null, null, 1, true);
+    httpConnector.executeAsync("viewevents-reg.php?faction=reguest&hofid="+ new AENPrefrences(mContext).gethofID()+"&gid="+mGuestIts+"&eventid="+mEventId+"&e_year="+mYear+"&e_venue="+Uri.encode(mVenuSelectedStr)+"&jaman="+mSelectedStr, 3, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
 
   }
 

@@ -512,7 +512,7 @@ public class LogingActivity extends BaseActivity implements HttpConnector.HttpRe
         connector.setHttpResponseListener(LogingActivity.this);
         connector.executeAsync(
                 "dlogin.php?faction=gmsg&passw=" + Uri.encode(password) + "&itsid=" + Uri.encode(id) + "&Model_No=" + new AENPrefrences(this).getLoginmanufacturer() + "-" + new AENPrefrences(this).getLoginmodelName() + "&MAC=" + new AENPrefrences(this).getLoginMacAdd() + "&uniqueID=" + Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID) + "&IMEI=" + new AENPrefrences(LogingActivity.this).getLoginSessionKey() + "&token=" + new AENPrefrences(this).getDeviceId(),
-                HTTPRequest.REQ_CODE_LOGIN, "post", false, null, null, 1, true
+                HTTPRequest.REQ_CODE_LOGIN, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true
 
         );
     }

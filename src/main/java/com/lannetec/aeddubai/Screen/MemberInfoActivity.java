@@ -17,6 +17,7 @@ import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.GentsModel;
 import com.lannetec.aeddubai.model.GharModel;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -64,28 +65,28 @@ public class MemberInfoActivity extends BaseActivity implements HttpConnector.Ht
                 rvMullahInfo.setAdapter(mAdapter);
                 HttpConnector httpConnector = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));
                 httpConnector.setHttpResponseListener(this);
-                httpConnector.executeAsync("https://app-server.example/mobileapp/gents_details.php?faction=get&itsid=" + new AENPrefrences(this).getID(), 3, "get", false, null, null, 4, true);
+                httpConnector.executeAsync("https://app-server.example/mobileapp/gents_details.php?faction=get&itsid=" + new AENPrefrences(this).getID(), 3, "get", false, null, null, HTTPRequest.URLTYPE_EXTERNAL, true);
             } else if (isFrom.equalsIgnoreCase("GharMembers")) {
                 CallToolbarwithText(getString(R.string.ghar_member_details));
                 gharMemberAdapter = new GharMemberAdapter(this);
                 rvMullahInfo.setAdapter(gharMemberAdapter);
                 HttpConnector httpConnector = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));
                 httpConnector.setHttpResponseListener(this);
-                httpConnector.executeAsync("https://app-server.example/mobileapp/ghar_details.php?faction=get&itsid=" + new AENPrefrences(this).getID(), 21, "get", false, null, null, 4, true);
+                httpConnector.executeAsync("https://app-server.example/mobileapp/ghar_details.php?faction=get&itsid=" + new AENPrefrences(this).getID(), 21, "get", false, null, null, HTTPRequest.URLTYPE_EXTERNAL, true);
             } else if (isFrom.equalsIgnoreCase("Ladies")) {
                 CallToolbarwithText(getString(R.string.ladies_details));
                 mAdapter = new GentsAdapter(this, isFrom);
                 rvMullahInfo.setAdapter(mAdapter);
                 HttpConnector httpConnector = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));
                 httpConnector.setHttpResponseListener(this);
-                httpConnector.executeAsync("https://app-server.example/mobileapp/ladies_details.php?faction=get&itsid=" + new AENPrefrences(this).getID(), 3, "get", false, null, null, 4, true);
+                httpConnector.executeAsync("https://app-server.example/mobileapp/ladies_details.php?faction=get&itsid=" + new AENPrefrences(this).getID(), 3, "get", false, null, null, HTTPRequest.URLTYPE_EXTERNAL, true);
             } else if (isFrom.equalsIgnoreCase("Children")) {
                 CallToolbarwithText(getString(R.string.children_details));
                 mAdapter = new GentsAdapter(this, isFrom);
                 rvMullahInfo.setAdapter(mAdapter);
                 HttpConnector httpConnector = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));
                 httpConnector.setHttpResponseListener(this);
-                httpConnector.executeAsync("https://app-server.example/mobileapp/child_details.php?faction=get&itsid=" + new AENPrefrences(this).getID(), 3, "get", false, null, null, 4, true);
+                httpConnector.executeAsync("https://app-server.example/mobileapp/child_details.php?faction=get&itsid=" + new AENPrefrences(this).getID(), 3, "get", false, null, null, HTTPRequest.URLTYPE_EXTERNAL, true);
             }
         } else {
             // When offline only the dialog appears, and the list stays empty.

@@ -15,6 +15,7 @@ import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.MohallaModel;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class MohallaInfoActivity extends BaseActivity implements HttpConnector.H
         if (Utility.isOnline(this)) {
             HttpConnector httpConnector = new HttpConnector(this, null, DialogUtils.createProgressDialog(this, 0));
             httpConnector.setHttpResponseListener(this);
-            httpConnector.executeAsync("https://app-server.example/mobileapp/mohalla_details.php?faction=get&itsid=" + new AENPrefrences(this).getID(), 3, "get", false, null, null, 4, true);
+            httpConnector.executeAsync("https://app-server.example/mobileapp/mohalla_details.php?faction=get&itsid=" + new AENPrefrences(this).getID(), 3, "get", false, null, null, HTTPRequest.URLTYPE_EXTERNAL, true);
         } else {
             DialogUtils.showOkDialog(this, R.string.Network_erro, R.string.No_internet_connection, new View.OnClickListener() {
                 @Override

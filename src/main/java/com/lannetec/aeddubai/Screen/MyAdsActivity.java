@@ -15,6 +15,7 @@ import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.ClassifidesinfoDeo;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class MyAdsActivity extends BaseActivity implements HttpConnector.HttpRes
 		// the reply.
 		mHttpConnector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
 		String url = "get-my-ads.php?faction=view&hofid=" + new AENPrefrences(mContext).gethofID();
-		mHttpConnector.executeAsync(url, 1, "post", false, null, null, 1, true);
+		mHttpConnector.executeAsync(url, 1, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
 
 	}
 

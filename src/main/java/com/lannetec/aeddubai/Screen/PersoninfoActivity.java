@@ -12,6 +12,7 @@ import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.ProfileContectDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 import com.validation.ValidationUtils;
 
@@ -155,7 +156,7 @@ public class PersoninfoActivity extends BaseActivity implements HttpConnector.Ht
         // The cast only holds while mContext is this activity, which implements
         // HttpResponseListener.
         connector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-        connector.executeAsync(new StringBuilder().append("contact-details.php?faction=updatec&itsid=").append(encodeParam(ITSID)).append(isHof ? "&utype=hof" : "&utype=dep").append("&mobile=").append(encodeParam(mPrimarynumberTv.getText().toString())).append("&email=").append(encodeParam(mEmailTv.getText().toString())).append("&residence=").append(encodeParam(mResidenceTv.getText().toString())).append("&office=").append(encodeParam(mOfficenumberTv.getText().toString())).append("&mobiles=").append(encodeParam(mSecondarynumberTv.getText().toString())).toString(), 3, "post", false, null, null, 1, true);
+        connector.executeAsync(new StringBuilder().append("contact-details.php?faction=updatec&itsid=").append(encodeParam(ITSID)).append(isHof ? "&utype=hof" : "&utype=dep").append("&mobile=").append(encodeParam(mPrimarynumberTv.getText().toString())).append("&email=").append(encodeParam(mEmailTv.getText().toString())).append("&residence=").append(encodeParam(mResidenceTv.getText().toString())).append("&office=").append(encodeParam(mOfficenumberTv.getText().toString())).append("&mobiles=").append(encodeParam(mSecondarynumberTv.getText().toString())).toString(), 3, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
 
     }
 
@@ -180,7 +181,7 @@ public class PersoninfoActivity extends BaseActivity implements HttpConnector.Ht
 
         HttpConnector connector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         connector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-        connector.executeAsync(new StringBuilder().append("contact-details.php?faction=viewc&itsid=").append(encodeParam(ITSID)).append(isHof ? "&utype=hof" : "&utype=dep").toString(), 3, "post", false, null, null, 1, true);
+        connector.executeAsync(new StringBuilder().append("contact-details.php?faction=viewc&itsid=").append(encodeParam(ITSID)).append(isHof ? "&utype=hof" : "&utype=dep").toString(), 3, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
 
     }
 

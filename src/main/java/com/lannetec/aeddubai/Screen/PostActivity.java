@@ -16,6 +16,7 @@ import com.lannetec.aeddubai.Base.BaseActivity;
 import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.ClassifidesDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.io.UnsupportedEncodingException;
@@ -77,7 +78,7 @@ public class PostActivity extends BaseActivity implements HttpConnector.HttpResp
         categoryList = new ArrayList<ClassifidesDao>();
         HttpConnector connector = new HttpConnector(mContext, null, DialogUtils.createProgressDialog(mContext, 0));
         connector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
-        connector.executeAsync("get-list.php?type=category", 21, "post", false, null, null, 1, true);
+        connector.executeAsync("get-list.php?type=category", 21, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 
 
@@ -105,7 +106,7 @@ public class PostActivity extends BaseActivity implements HttpConnector.HttpResp
             connector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
             // The HOF id from preferences goes through String.valueOf. Every value is URL-encoded
             // before it is appended.
-            connector.executeAsync("postca.php?faction=pca&hofid=" + encodeParam(String.valueOf(new AENPrefrences(this).gethofID())) + "&cheader=" + encodeParam(mTitle) + "&cdesc=" + encodeParam(mDescription) + "&adcategory=" + encodeParam(category) + "&adduration=" + encodeParam(dispalyfor), 1, "post", false, null, null, 1, true);
+            connector.executeAsync("postca.php?faction=pca&hofid=" + encodeParam(String.valueOf(new AENPrefrences(this).gethofID())) + "&cheader=" + encodeParam(mTitle) + "&cdesc=" + encodeParam(mDescription) + "&adcategory=" + encodeParam(category) + "&adduration=" + encodeParam(dispalyfor), 1, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
 
         }
     }

@@ -17,6 +17,7 @@ import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.interfaces.OnitemClick;
 import com.lannetec.aeddubai.model.PersonModel;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.io.UnsupportedEncodingException;
@@ -193,7 +194,7 @@ public class WhitePagespersoninfoActivity extends BaseActivity implements HttpCo
         // Request id 24 is the value onResponse checks to recognise this reply.
         connector.executeAsync("whitepages.php?faction=gmsg" + "&title=" + encodeParam(title) + "&pname=" + encodeParam(pname) + "&srname=" + encodeParam(surname) + "&watan=" + encodeParam(watan),
                                     24,
-                                    "post", false, null, null, 1, true
+                                    "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true
         );
 
     }

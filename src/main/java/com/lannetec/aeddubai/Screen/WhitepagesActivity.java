@@ -17,6 +17,7 @@ import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.Base.ErrorLayout;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.SearchDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -156,7 +157,7 @@ public class WhitepagesActivity extends BaseActivity implements HttpConnector.Ht
 
         connector.setHttpResponseListener((HttpConnector.HttpResponseListener) mContext);
         connector.executeAsync("get-list.php?type=" + query, requestcode, "post",
-                                    false, null, null, 1, true
+                                    false, null, null, HTTPRequest.URLTYPE_SERVICE, true
         );
 
     }

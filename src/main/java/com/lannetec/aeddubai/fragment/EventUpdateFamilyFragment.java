@@ -26,6 +26,7 @@ import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.model.EventDao;
 import com.lannetec.aeddubai.model.EventFamilyDao;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.text.ParseException;
@@ -302,7 +303,7 @@ public class EventUpdateFamilyFragment extends Fragment {
         });
         // jaman is sent as "1" or "0", matching mSelectedStr.
         String url = "viewevents-reg.php?faction=viewe&itsid=" + eventFamilyDao.mItesNumber + "&eventid=" + eventFamilyDao.mEventId + "&e_year=" + eventFamilyDao.mYear + "&e_venue=" + Uri.encode(mVenuSelectedStr) + "&jaman=" + mSelectedStr;
-        httpConnector.executeAsync(url, 3, "post", false, null, null, 1, true);
+        httpConnector.executeAsync(url, 3, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 /**
  * Start and end are built from e_date plus mStartTime or mEndTime, joined by a space and parsed as
@@ -384,6 +385,6 @@ private void AddReminder(){
 
         });
         String url = "/viewevents-reg.php?faction=deletev&itsid=" + eventFamilyDao.mItesNumber + "&eventid=" + eventFamilyDao.mEventId;
-        httpConnector.executeAsync(url, 4, "post", false, null, null, 1, true);
+        httpConnector.executeAsync(url, 4, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 }

@@ -24,6 +24,7 @@ import com.lannetec.aeddubai.Screen.ContactUsActivity;
 import com.lannetec.aeddubai.Screen.DoctorActivity;
 import com.lannetec.aeddubai.Screen.QuibaFinderActivity;
 import com.lannetec.aeddubai.Utility.Appconstant;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import org.json.JSONObject;
@@ -204,7 +205,7 @@ public class HelpFragment extends Fragment {
         // The ID is read from AENPrefrences when the request is built, not when the fragment is
         // created.
         String url = "logout.php?faction=logout&itsid=" + new AENPrefrences(mContext).getID();
-        httpConnector.executeAsync(url, 3, "post", false, null, null, 1, true);
+        httpConnector.executeAsync(url, 3, "post", false, null, null, HTTPRequest.URLTYPE_SERVICE, true);
 
     }
 

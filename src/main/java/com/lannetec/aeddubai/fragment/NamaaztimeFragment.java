@@ -27,6 +27,7 @@ import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.Screen.QuibaFinderActivity;
 import com.lannetec.aeddubai.model.ImamatNamaaztimeModel;
 import com.lannetec.aeddubai.model.NamaazModel;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 
 import java.util.ArrayList;
@@ -119,14 +120,14 @@ public class NamaaztimeFragment extends Fragment implements HttpConnector.HttpRe
         HttpConnector ServerConnector = new HttpConnector(getActivity(), null, DialogUtils.createProgressDialog(getActivity(), 0));
         ServerConnector.setHttpResponseListener(this);
         // Response type 2 sends the reply to the masjid footer branch in onResponse.
-        ServerConnector.executeAsync("namaz-timing.php", 2, "post", canCancel, null, null, 1, true);
+        ServerConnector.executeAsync("namaz-timing.php", 2, "post", canCancel, null, null, HTTPRequest.URLTYPE_SERVICE, true);
     }
 
     public void NamaazTimeRequest(boolean canCancel) {
         HttpConnector ServerConnector = new HttpConnector(getActivity(), null, DialogUtils.createProgressDialog(getActivity(), 0));
         ServerConnector.setHttpResponseListener(this);
         // Response type 7 sends the reply to the msgTO branch, which refills the seven rows.
-        ServerConnector.executeAsync("https://community.example/mobileapp/get-salat-timings.php", 7, "get", canCancel, null, null, 4, true);
+        ServerConnector.executeAsync("https://community.example/mobileapp/get-salat-timings.php", 7, "get", canCancel, null, null, HTTPRequest.URLTYPE_EXTERNAL, true);
     }
 
     private void setHeader(LayoutInflater inflater) {

@@ -22,6 +22,7 @@ import com.lannetec.aeddubai.Base.BaseParser;
 import com.lannetec.aeddubai.R;
 import com.lannetec.aeddubai.Screen.MemberInfoActivity;
 import com.lannetec.aeddubai.model.UserDashboardModel;
+import com.server.HTTPRequest;
 import com.server.HttpConnector;
 import com.textUtility.TypefaceTextViewBrandenBold;
 import com.textUtility.TypefaceTextViewBrandenReg;
@@ -132,7 +133,7 @@ public class UserDahboardFragment extends Fragment implements HttpConnector.Http
             // The member id stored in AENPrefrences is appended to the query. The 3 that follows
             // is the request code onResponse checks for.
             connector.executeAsync("https://community-portal.example/mobileapp/takhmeen_details_new.php?faction=get&itsid="
-                    + new AENPrefrences(mContext).getID(), 3, "get", false, null, null, 4,
+                    + new AENPrefrences(mContext).getID(), 3, "get", false, null, null, HTTPRequest.URLTYPE_EXTERNAL,
                     true);
         } else {
             DialogUtils.showOkDialog(mContext, R.string.Network_erro, R.string.No_internet_connection, new View.OnClickListener() {
