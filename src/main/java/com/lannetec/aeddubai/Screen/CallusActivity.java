@@ -182,7 +182,7 @@ public class CallusActivity extends BaseActivity implements HttpConnector.HttpRe
     }
 
     @Override
-    public void onCancel(boolean b) {
+    public void onCancel(boolean cancelled) {
 
     }
 
